@@ -28,7 +28,7 @@ public class EliCal
         }
     }
 
-    // Day-of-year of the time left until expiry, taken as a date counted from the epoch
+    // Whole days left until expiry; zero or less once expired
     public static int getOutstandingDays(String expiryDate)
     {
         try
@@ -36,11 +36,7 @@ public class EliCal
             long expiryDateL = toDateLong(expiryDate);
             long todayDate = (new Date()).getTime();
             long diff = expiryDateL - todayDate;
-            Date diffDate = new Date(diff);
-            GregorianCalendar cal = new GregorianCalendar();
-            cal.setTime(diffDate);
-            // 6 is Calendar.DAY_OF_YEAR, read in the default time zone.
-            return cal.get(6);
+            return (int)(diff / 86400000L);
         }
         catch(Exception e)
         {
