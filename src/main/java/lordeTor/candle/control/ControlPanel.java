@@ -34,7 +34,7 @@ import lordeTor.candle.CandleNewFrame;
 import lordeTor.candle.graph.ControlInterface;
 import lordeTor.candle.graph.core.CandlePanel;
 import lordeTor.candle.print.PrintFlowFrame;
-import lordeTor.candle.testpart.IntegerTextField;
+import lordeTor.IntegerTextField;
 
 /**
  * Singleton toolbar for the candle chart: it holds the period type, futures period and minute

@@ -3,6 +3,7 @@ package lordeTor.candle.testpart;
 import java.awt.BorderLayout;
 import java.awt.event.KeyEvent;
 
+import lordeTor.IntegerTextField;
 import lordeTor.StyledFrame;
 import lordeTor.candle.control.ControlPanel;
 
