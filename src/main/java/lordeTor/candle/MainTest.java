@@ -31,7 +31,7 @@ public class MainTest {
 	private MainTest() {
 		final LoginAgentHandler loginAgentHandler = LoginAgentHandler.getInstance();
 
-		loginAgentHandler.connect("203.0.113.108", 9000, "", 2);
+		loginAgentHandler.connect(System.getProperty("agent.host", "203.0.113.108"), 9000, "", 2);
 		final CandleNewFrame candleFrame = CandleNewFrame.getInstance();
 		// ctrInf is set inside CandleNewFrame's construction, so this must follow getInstance.
 		final ControlInterface cnf = CandleNewFrame.getControlInterface();

@@ -44,7 +44,7 @@ public class LoginAgentHandler {
 
     public static void main(String[] args) {
         LoginAgentHandler logonTest = LoginAgentHandler.getInstance();
-        logonTest.connect("203.0.113.246", 9000, "news", 2);
+        logonTest.connect(System.getProperty("agent.host", "203.0.113.246"), 9000, "news", 2);
     }
 
     public void setDataReceiveListence(DataReceiveListener dataReceiveListener) {

@@ -107,7 +107,7 @@ public class MonitorFactory {
   public static void main(String[] args) {
     try {
       // Demo: registers three processes and reports each one as running once a second.
-      MonitorFactory.inital((short)8, "203.0.113.10",9210, "", "", 10);
+      MonitorFactory.inital((short)8, System.getProperty("agent.host", "203.0.113.10"),9210, "", "", 10);
       MonitorFactory.setKeepAlive("PROCESS_A_DATA", 505, "Process A", 20);
       MonitorFactory.setKeepAlive("PROCESS_B_DATA", 506, "Process B", 20);
       MonitorFactory.setKeepAlive("PROCESS_C_DATA", 507, "Process C", 20);
