@@ -2,6 +2,8 @@ package lordeTor.candle.graph.indicator;
 
 import ilog.views.chart.data.IlvDataSet;
 
+import lordeTor.future.pricedepth.data.PeriodDataSet;
+
 public class LowDataSet extends PeriodDataSet {
 
 	public LowDataSet(IlvDataSet dataSet, int period) {

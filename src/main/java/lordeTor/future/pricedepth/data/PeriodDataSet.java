@@ -3,6 +3,8 @@ package lordeTor.future.pricedepth.data;
 import ilog.views.chart.data.IlvDataSet;
 import ilog.views.chart.event.DataSetContentsEvent;
 
+import lordeTor.candle.graph.indicator.IndicatorDataSet;
+
 /**
  * An indicator that has an adjustable period parameter.
  */

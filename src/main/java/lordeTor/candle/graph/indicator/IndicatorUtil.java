@@ -1,0 +1,93 @@
+package lordeTor.candle.graph.indicator;
+
+/**
+ * Indicator computations over IndicatorData. Result i is computed from the window of period
+ * values ending at data[i + headerLength]; a result whose window is incomplete or holds an
+ * undefined value is IndicatorDataSet.UNDEF_VALUE.
+ */
+public class IndicatorUtil {
+    private static final double UNDEF = IndicatorDataSet.UNDEF_VALUE;
+
+    private static final int HIGH = 0, LOW = 1, MEAN = 2, STDDEV = 3;
+
+    /**
+     * Highest value over the period. With includeCurrent false the window ends one point earlier,
+     * so the current point is not part of it.
+     */
+    public static double[] computeHigh(IndicatorData data, int period, boolean includeCurrent) {
+        return compute(data, period, includeCurrent ? 0 : 1, HIGH);
+    }
+
+    public static double[] computeLow(IndicatorData data, int period, boolean includeCurrent) {
+        return compute(data, period, includeCurrent ? 0 : 1, LOW);
+    }
+
+    /** Simple moving average. */
+    public static double[] computeSMA(IndicatorData data, int period) {
+        return compute(data, period, 0, MEAN);
+    }
+
+    /** Population standard deviation over the period. */
+    public static double[] computeStdDev(IndicatorData data, int period) {
+        return compute(data, period, 0, STDDEV);
+    }
+
+    /**
+     * Exponential moving average with weight 2 / (period + 1), started from the simple average of
+     * the first complete window.
+     */
+    public static double[] computeEMA(IndicatorData data, int period) {
+        double k = 2.0 / (period + 1);
+        double[] sma = computeSMA(data, period);
+        double[] res = new double[data.dataCount];
+        double prev = UNDEF;
+        for (int i = 0; i < data.dataCount; i++) {
+            double v = data.data[i + data.headerLength];
+            if (v == UNDEF) {
+                prev = UNDEF;
+            } else if (prev == UNDEF) {
+                prev = sma[i];
+            } else {
+                prev = prev + k * (v - prev);
+            }
+            res[i] = prev;
+        }
+        return res;
+    }
+
+    private static double[] compute(IndicatorData data, int period, int shift, int what) {
+        double[] res = new double[data.dataCount];
+        for (int i = 0; i < data.dataCount; i++) {
+            int last = i + data.headerLength - shift;
+            int first = last - period + 1;
+            res[i] = first < 0 ? UNDEF : window(data.data, first, last, what);
+        }
+        return res;
+    }
+
+    private static double window(double[] v, int first, int last, int what) {
+        double high = -Double.MAX_VALUE, low = Double.MAX_VALUE, sum = 0;
+        for (int j = first; j <= last; j++) {
+            if (v[j] == UNDEF) {
+                return UNDEF;
+            }
+            high = Math.max(high, v[j]);
+            low = Math.min(low, v[j]);
+            sum += v[j];
+        }
+        int n = last - first + 1;
+        double mean = sum / n;
+        if (what == HIGH) {
+            return high;
+        } else if (what == LOW) {
+            return low;
+        } else if (what == MEAN) {
+            return mean;
+        }
+        double squares = 0;
+        for (int j = first; j <= last; j++) {
+            squares += (v[j] - mean) * (v[j] - mean);
+        }
+        return Math.sqrt(squares / n);
+    }
+}

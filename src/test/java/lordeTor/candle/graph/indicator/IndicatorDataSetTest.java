@@ -1,0 +1,75 @@
+package lordeTor.candle.graph.indicator;
+
+import static org.junit.Assert.*;
+
+import ilog.views.chart.data.IlvDataSet;
+import ilog.views.chart.data.IlvDefaultDataSet;
+import ilog.views.chart.event.DataSetContentsEvent;
+import ilog.views.chart.event.DataSetListener;
+
+import org.junit.Test;
+
+public class IndicatorDataSetTest {
+    static final double U = IndicatorDataSet.UNDEF_VALUE;
+
+    static IlvDefaultDataSet prices() {
+        return new IlvDefaultDataSet("price", new double[] { 2, 4, 6, 8, 4, 2 });
+    }
+
+    static void assertValues(IlvDataSet ds, double... expected) {
+        assertEquals(expected.length, ds.getDataCount());
+        for (int i = 0; i < expected.length; i++) {
+            assertEquals("point " + i, expected[i], ds.getYData(i), 1e-4);
+        }
+    }
+
+    @Test
+    public void simpleAndExponentialAverages() {
+        IlvDefaultDataSet price = prices();
+        MovingAverageDataSet sma = new MovingAverageDataSet(price, 1, 3);
+        assertValues(sma, U, U, 4, 6, 6, 14 / 3.0);
+        assertEquals("SMA(3)", sma.getName());
+        assertValues(new MovingAverageDataSet(price, 2, 3), U, U, 4, 6, 5, 3.5);
+        assertEquals(3.0, sma.getXData(3), 0);
+        assertEquals(4.0, sma.getYRange(null).min, 0);    // the undefined head is left out
+    }
+
+    @Test
+    public void bollingerBandsAroundTheAverage() {
+        BollingerBandsDataSource bands = new BollingerBandsDataSource(prices(), 3, 2);
+        double sigma = Math.sqrt(8 / 3.0);
+        assertEquals(4 - 2 * sigma, bands.getDataSet(0).getYData(2), 1e-4);
+        assertEquals(4 + 2 * sigma, bands.getDataSet(1).getYData(2), 1e-4);
+        assertEquals(U, bands.getDataSet(1).getYData(1), 0);
+    }
+
+    @Test
+    public void highLowAndDifference() {
+        IlvDefaultDataSet price = prices();
+        assertValues(new HighDataSet(price, 3), U, U, 6, 8, 8, 8);
+        assertValues(new LowDataSet(price, 3), U, U, 2, 4, 4, 2);
+        assertValues(new DiffDataSet(new MovingAverageDataSet(price, 1, 3), price), U, U, -2, -2, 2, 14 / 3.0 - 2);
+    }
+
+    @Test
+    public void recomputesWhenAnInputChanges() {
+        IlvDefaultDataSet price = prices();
+        MovingAverageDataSet sma = new MovingAverageDataSet(price, 1, 2);
+        DiffDataSet diff = new DiffDataSet(sma, price);
+        final int[] events = { 0 };
+        diff.addDataSetListener(new DataSetListener() {
+            public void dataSetContentsChanged(DataSetContentsEvent event) {
+                events[0]++;
+            }
+        });
+        price.setData(new double[] { 0, 1, 2 }, new double[] { 10, 20, 40 }, 3);
+        assertValues(sma, U, 15, 30);
+        assertValues(diff, U, -5, -10);
+        assertTrue(events[0] > 0);
+    }
+
+    @Test(expected = IllegalArgumentException.class)
+    public void periodMustBePositive() {
+        new HighDataSet(prices(), 0);
+    }
+}
