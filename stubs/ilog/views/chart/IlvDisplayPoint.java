@@ -8,6 +8,8 @@ import ilog.views.chart.data.IlvDataSet;
 
 public class IlvDisplayPoint {
     public IlvDataSet dataSet;
+    /** The renderer that shows the point. */
+    public IlvChartRenderer renderer;
     public int index;
     /** Display coordinates, in the chart area. */
     public double x;
@@ -34,6 +36,10 @@ public class IlvDisplayPoint {
 
     public double getYData() {
         return dataSet.getYData(index);
+    }
+
+    public IlvChartRenderer getRenderer() {
+        return renderer;
     }
 
     public double getX() {

@@ -41,6 +41,9 @@ public abstract class IndicatorDataSet extends IlvAbstractDataSet {
         setUndefValue(UNDEF_VALUE);
         if (dataSets != null) {
             for (IlvDataSet ds : dataSets) {
+                if (ds == null) {
+                    continue;
+                }
                 this.dataSets.add(ds);
                 ds.addDataSetListener(inputListener);
             }

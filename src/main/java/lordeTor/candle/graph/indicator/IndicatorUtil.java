@@ -55,6 +55,55 @@ public class IndicatorUtil {
         return res;
     }
 
+    /**
+     * Relative strength index: the gains of the period's changes, in percent of all its moves (50
+     * when nothing moved).
+     */
+    public static double[] computeRSI(IndicatorData data, int period) {
+        double[] res = new double[data.dataCount];
+        for (int i = 0; i < data.dataCount; i++) {
+            int last = i + data.headerLength;
+            double gain = 0, loss = 0;
+            res[i] = UNDEF;
+            if (last - period < 0) {
+                continue;
+            }
+            boolean defined = true;
+            for (int j = last - period + 1; j <= last; j++) {
+                double a = data.data[j - 1], b = data.data[j];
+                defined &= a != UNDEF && b != UNDEF;
+                gain += Math.max(0, b - a);
+                loss += Math.max(0, a - b);
+            }
+            if (defined) {
+                res[i] = gain + loss == 0 ? 50 : 100 * gain / (gain + loss);
+            }
+        }
+        return res;
+    }
+
+    /**
+     * Stochastic %K: where the close lies between the lowest low and the highest high of the
+     * period, in percent (50 when they are equal).
+     */
+    public static double[] computeStochastic(IndicatorData high, IndicatorData low, IndicatorData close, int period) {
+        if (high == null || low == null || close == null) {
+            return null;
+        }
+        double[] hh = computeHigh(high, period, true);
+        double[] ll = computeLow(low, period, true);
+        double[] res = new double[close.dataCount];
+        for (int i = 0; i < res.length; i++) {
+            double c = close.data[i + close.headerLength];
+            if (i >= hh.length || i >= ll.length || hh[i] == UNDEF || ll[i] == UNDEF || c == UNDEF) {
+                res[i] = UNDEF;
+            } else {
+                res[i] = hh[i] == ll[i] ? 50 : 100 * (c - ll[i]) / (hh[i] - ll[i]);
+            }
+        }
+        return res;
+    }
+
     private static double[] compute(IndicatorData data, int period, int shift, int what) {
         double[] res = new double[data.dataCount];
         for (int i = 0; i < data.dataCount; i++) {
