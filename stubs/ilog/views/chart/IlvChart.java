@@ -24,9 +24,12 @@ import java.awt.Graphics2D;
 import java.awt.Insets;
 import java.awt.Paint;
 import java.awt.Rectangle;
+import java.awt.Point;
 import java.awt.RenderingHints;
 import java.awt.event.AdjustmentEvent;
 import java.awt.event.AdjustmentListener;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
@@ -86,7 +89,8 @@ public class IlvChart extends JComponent {
 
         Area() {
             setOpaque(false);
-            enableEvents(AWTEvent.MOUSE_EVENT_MASK | AWTEvent.MOUSE_MOTION_EVENT_MASK);
+            setFocusable(true);
+            enableEvents(AWTEvent.MOUSE_EVENT_MASK | AWTEvent.MOUSE_MOTION_EVENT_MASK | AWTEvent.KEY_EVENT_MASK);
             // Listeners added by the application (e.g. for the wheel) see the events too.
             addMouseListener(new MouseListener() {
                 public void mouseClicked(MouseEvent e) {
@@ -176,6 +180,9 @@ public class IlvChart extends JComponent {
         }
 
         protected void processMouseEvent(MouseEvent e) {
+            if (e.getID() == MouseEvent.MOUSE_PRESSED) {
+                requestFocusInWindow();
+            }
             dispatch(e);
             if (!e.isConsumed()) {
                 super.processMouseEvent(e);
@@ -186,6 +193,13 @@ public class IlvChart extends JComponent {
             dispatch(e);
             if (!e.isConsumed()) {
                 super.processMouseMotionEvent(e);
+            }
+        }
+
+        protected void processKeyEvent(KeyEvent e) {
+            dispatch(e);
+            if (!e.isConsumed()) {
+                super.processKeyEvent(e);
             }
         }
     }
@@ -248,16 +262,23 @@ public class IlvChart extends JComponent {
         }
     }
 
-    private void dispatch(MouseEvent e) {
+    private Point lastMouse = new Point();
+
+    private void dispatch(InputEvent e) {
         boolean motion = e.getID() == MouseEvent.MOUSE_MOVED || e.getID() == MouseEvent.MOUSE_DRAGGED;
-        long mask = motion ? AWTEvent.MOUSE_MOTION_EVENT_MASK : AWTEvent.MOUSE_EVENT_MASK;
+        long mask = e instanceof KeyEvent ? AWTEvent.KEY_EVENT_MASK
+                : motion ? AWTEvent.MOUSE_MOTION_EVENT_MASK : AWTEvent.MOUSE_EVENT_MASK;
         boolean needsModifiers = e.getID() == MouseEvent.MOUSE_PRESSED || e.getID() == MouseEvent.MOUSE_DRAGGED;
+        if (e instanceof MouseEvent) {
+            lastMouse = ((MouseEvent) e).getPoint();
+        }
         for (IlvChartInteractor inter : interactors) {
             if (!inter.isEventEnabled(mask)) {
                 continue;
             }
             if (!inter.isInOperation()) {
-                if (!inter.isHandling(e.getX(), e.getY()) || (needsModifiers && !inter.acceptModifiers(e))) {
+                if (!inter.isHandling(lastMouse.x, lastMouse.y)
+                        || (needsModifiers && !inter.acceptModifiers((MouseEvent) e))) {
                     continue;
                 }
             }

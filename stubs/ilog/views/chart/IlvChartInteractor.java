@@ -10,6 +10,7 @@ import ilog.views.chart.event.ChartInteractionListener;
 
 import java.awt.AWTEvent;
 import java.awt.Cursor;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -73,7 +74,7 @@ public class IlvChartInteractor {
         this.eventMask = eventMask;
     }
 
-    /** AWTEvent.MOUSE_EVENT_MASK and/or MOUSE_MOTION_EVENT_MASK. */
+    /** AWTEvent.MOUSE_EVENT_MASK, MOUSE_MOTION_EVENT_MASK and/or KEY_EVENT_MASK. */
     public void enableEvents(long mask) {
         awtEventMask |= mask;
     }
@@ -104,7 +105,12 @@ public class IlvChartInteractor {
             processMouseMotionEvent((MouseEvent) e);
         } else if (e instanceof MouseEvent) {
             processMouseEvent((MouseEvent) e);
+        } else if (e instanceof KeyEvent) {
+            processKeyEvent((KeyEvent) e);
         }
+    }
+
+    public void processKeyEvent(KeyEvent e) {
     }
 
     public void processMouseEvent(MouseEvent e) {
