@@ -49,7 +49,8 @@ public abstract class IlvChartRenderer {
     };
 
     public IlvChartRenderer() {
-        setDataSource(new IlvDefaultDataSource());
+        dataSource = new IlvDefaultDataSource();
+        dataSource.addDataSourceListener(dataSourceListener);
     }
 
     /** Draws the renderer into the chart area's plot. */

@@ -129,8 +129,12 @@ public abstract class IndicatorDataSet extends IlvAbstractDataSet {
         return first != null && index < first.getDataCount() ? first.getXData(index) : index;
     }
 
+    /**
+     * UNDEF_VALUE past the last point, so that a computation over inputs of different lengths
+     * (while one of them is being recomputed) reads undefined values.
+     */
     public double getYData(int index) {
-        return values[index];
+        return values != null && index < values.length ? values[index] : UNDEF_VALUE;
     }
 
     public boolean isXValuesSorted() {
