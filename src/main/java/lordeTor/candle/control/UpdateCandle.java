@@ -153,8 +153,9 @@ public class UpdateCandle {
                     // lets the JVM exit.
                     try{ Thread.sleep(sleepTime);}catch(Exception e){}
 
-                    // 只在 CandleNewFrame 可見時更新
-                    isAutoRefresh = CandleNewFrame.getInstance().isFrameVisible();
+                    // 只在 CandleNewFrame 可見時更新 (and never builds the frame itself)
+                    isAutoRefresh = CandleNewFrame.getControlInterface() != null
+                            && CandleNewFrame.getInstance().isFrameVisible();
 
                     if (isAutoRefresh) {
 

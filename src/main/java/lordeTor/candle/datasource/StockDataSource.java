@@ -7,7 +7,6 @@ import ilog.views.chart.data.IlvDataSetList;
 
 import java.util.Date;
 
-import lordeTor.candle.CandleNewFrame;
 import lordeTor.candle.datasource.histrecord.HistRecordReader;
 import lordeTor.candle.datasource.histrecord.StockData;
 import lordeTor.candle.graph.core.CandlePanel;
@@ -87,8 +86,7 @@ public class StockDataSource extends IlvAbstractDataSource {
 			reqInput.afterLoad.dataLoaded();
 		}
 
-		((CandlePanel) CandleNewFrame.getControlInterface())
-				.setUnhighlight();
+		CandlePanel.getInstance().setUnhighlight();
 		reqInput.afterLoad = null;
 		return true;
 	}

@@ -14,6 +14,7 @@ import javax.swing.JFrame;
 import javax.swing.JInternalFrame;
 import javax.swing.SwingUtilities;
 
+import lordeTor.candle.datasource.histrecord.HistRecordReader;
 import lordeTor.candle.graph.core.CandlePanel;
 
 /**
@@ -55,6 +56,16 @@ public class MainTest {
         main0.setVisible(true);
 
         ctrInf.setYPanAllowed(true);
+        // No server here: only the file's data can be read.
+        ctrInf.addHistRecordReaderListener(new HistRecordReader.RequestListener() {
+            public boolean request(String companyCode, int monthPeriodIdx, boolean isIndex) {
+                return false;
+            }
+
+            public boolean requestAgentMessage(String companyCode, int period, int monthPeriodIdx, long date) {
+                return false;
+            }
+        });
         ctrInf.setUpperIndicatorsColor("CANDLE", 5, null);
 
         // Reads a serialized HistRecordRes from histRecordRes5.obj in the working directory. Any
@@ -71,6 +82,7 @@ public class MainTest {
                     HistRecord histRecord = histRecordRes.getHistRecord();
                     System.out.println("securityCode="+histRecord.companyCode+" loaded");
                     file.close();
+                    ctrInf.updateHistRecordRes(histRecordRes);
                     ctrInf.loadQuote("5",-1,0,1);
                     // Two RSI lines share lower chart 0 at positions 9 and 14. The int[] {20,80}
                     // is the cfg object.
@@ -134,9 +146,9 @@ public class MainTest {
                             try{
                                 System.out.println("Show Forward ... 2 sec");
                             ctrInf.setForwardAction();
-                            ctrInf.createUpperIndicators("SMA", 0, Color.red,new int[]{10});
-                            ctrInf.createUpperIndicators("SMA", 1, Color.blue,new int[]{20});
-                            ctrInf.createUpperIndicators("SMA", 2, Color.yellow,new int[]{30});
+                            ctrInf.createUpperIndicators("SMA", 0, Color.red,new float[]{10});
+                            ctrInf.createUpperIndicators("SMA", 1, Color.blue,new float[]{20});
+                            ctrInf.createUpperIndicators("SMA", 2, Color.yellow,new float[]{30});
                             // Clears both lower charts, then fills chart 0 with MACD {12,26,9} and
                             // three colors, and chart 1 with volume.
                             ctrInf.removeLowerIndicators(0, "RSI", 0);

@@ -11,7 +11,7 @@ import lordeTor.candle.datasource.StockDataSource;
 
 /**
  * The relative strength index of the close, with lines at its lower and upper levels. cfg is an
- * int[] {down, up, period}.
+ * int[] {down, up, period}; without a period, 14.
  */
 public class RSIIndicator extends TechnicalIndicator {
     private final OscillatorDataSet rsi;
@@ -20,7 +20,7 @@ public class RSIIndicator extends TechnicalIndicator {
 
     public RSIIndicator(StockDataSource stockDS, Color color, int[] cfg) {
         super(stockDS);
-        rsi = new OscillatorDataSet(OscillatorDataSet.RSI, cfg[2]);
+        rsi = new OscillatorDataSet(OscillatorDataSet.RSI, cfg.length > 2 ? cfg[2] : 14);
         addRenderer(line(color, rsi));
         IlvStyle level = new IlvStyle(new BasicStroke(1, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 10,
                 new float[] { 4, 4 }, 0), Color.gray);
@@ -44,7 +44,7 @@ public class RSIIndicator extends TechnicalIndicator {
         int[] cfgs = (int[]) cfg;
         down.setValue(cfgs[0]);
         up.setValue(cfgs[1]);
-        rsi.setPeriod(cfgs[2]);
+        rsi.setPeriod(cfgs.length > 2 ? cfgs[2] : rsi.getPeriod());
     }
 
     public IlvDataSet getMainDataSet() {
