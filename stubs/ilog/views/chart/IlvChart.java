@@ -18,6 +18,7 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Cursor;
 import java.awt.Dimension;
+import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
@@ -67,6 +68,7 @@ public class IlvChart extends JComponent {
         setLayout(new BorderLayout());
         setOpaque(true);
         setBackground(Color.white);
+        setFont(new Font("Dialog", Font.PLAIN, 10));
         north.setLayout(new BoxLayout(north, BoxLayout.Y_AXIS));
         north.setOpaque(false);
         add(north, BorderLayout.NORTH);
