@@ -18,8 +18,13 @@ public class AgentFixture {
     private static LoginAgentServer server;
 
     public static synchronized int startAgent() throws Exception {
+        return startAgent(0);
+    }
+
+    /** On a given port (0 for any free one). */
+    public static synchronized int startAgent(int port) throws Exception {
         if (server == null) {
-            server = new LoginAgentServer(0, "stubs/agent-data.txt");
+            server = new LoginAgentServer(port, "stubs/agent-data.txt");
             server.setDaemon(true);
             server.start();
         }

@@ -163,7 +163,7 @@ public class MainTest {
 		mainTest.showJFrame();
 	}
 
-	private void showStyledFrame() {
+	public void showStyledFrame() {
 		JFrame topFrame = new JFrame("Northwind Candle Chart v0.1b");
 		JDesktopPane desktop = new JDesktopPane();
 		desktop.setDragMode(JDesktopPane.LIVE_DRAG_MODE);

@@ -224,7 +224,10 @@ public class ControlPanel {
     public JPanel getTopPanel(boolean isJFrame) {
         this.isJFrame = isJFrame;
         panelTop.setLayout(new BorderLayout());
-        panelTop.add(getLeftPanel(), BorderLayout.WEST);
+        // Built once: a second toolbar would sit under the first, with its own code field.
+        if (panelTop.getComponentCount() == 0) {
+            panelTop.add(getLeftPanel(), BorderLayout.WEST);
+        }
         panelTop.setBackground(Color.WHITE);
 
         return panelTop;
@@ -373,8 +376,7 @@ public class ControlPanel {
     }
 
     /**
-     * Builds the toolbar contents and wires all button listeners. Each call adds another set of
-     * action listeners to the shared buttons.
+     * Builds the toolbar contents and wires all button listeners; getTopPanel calls it once.
      */
     private JPanel getLeftPanel() {
         initListener();

@@ -5,6 +5,7 @@ import java.awt.event.KeyEvent;
 
 import lordeTor.IntegerTextField;
 import lordeTor.StyledFrame;
+import lordeTor.candle.MainTest;
 import lordeTor.candle.control.ControlPanel;
 
 public class InputBoxFrm extends StyledFrame {
@@ -23,7 +24,8 @@ public class InputBoxFrm extends StyledFrame {
 	}
 
 	public static void main(String[] args) {
-		new InputBoxFrm();
+		// The box lives beside the chart it drives, on the candle program's desktop.
+		MainTest.getIntance().showStyledFrame();
 	}
 
 	private void jbInit() throws Exception {

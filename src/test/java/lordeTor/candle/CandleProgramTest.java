@@ -1,0 +1,410 @@
+package lordeTor.candle;
+
+import static org.junit.Assert.*;
+
+import ilog.views.chart.IlvChart;
+import ilog.views.chart.IlvDataInterval;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.Callable;
+
+import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import lordeTor.AgentFixture;
+import lordeTor.IntegerTextField;
+import lordeTor.UserProfile;
+import lordeTor.candle.cfgpanel.CandleConfigFrame;
+import lordeTor.candle.cfgpanel.LowerCfgPanel;
+import lordeTor.candle.cfgpanel.MaCfgPanel;
+import lordeTor.candle.control.ControlPanel;
+import lordeTor.candle.datasource.StockDataSource;
+import lordeTor.candle.datasource.histrecord.HistRecordReader;
+import lordeTor.candle.graph.core.CandlePanel;
+import lordeTor.candle.graph.indicator.TechnicalIndicator;
+import lordeTor.candle.graph.indicator.WilliamsRIndicator;
+import lordeTor.candle.testpart.InputBoxFrm;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/**
+ * The candle program as its main joins it, against the stand-in login agent on loopback.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class CandleProgramTest {
+    static CandlePanel panel;
+    static StockDataSource stockDS;
+    static ControlPanel control;
+    static final List<String> agentRequests = new ArrayList<String>();
+
+    @BeforeClass
+    public static void start() throws Exception {
+        AgentFixture.startAgent(9000);
+        System.setProperty("agent.host", "127.0.0.1");
+        AgentFixture.answerDialogs("demo", "secret");
+        MainTest.main(new String[0]);
+        panel = CandlePanel.getInstance();
+        stockDS = panel.getStockDataSource();
+        control = ControlPanel.getInstance();
+        waitFor("code 1", new Callable<Boolean>() {
+            public Boolean call() {
+                return "1".equals(stockDS.getSymbol());
+            }
+        });
+        // Records the minute-chart requests the program sends, then hands them on.
+        final HistRecordReader.RequestListener program = (HistRecordReader.RequestListener) field(
+                HistRecordReader.getInstance(), "listener");
+        HistRecordReader.getInstance().setReqListener(new HistRecordReader.RequestListener() {
+            public boolean request(String code, int monthPeriodIdx, boolean isIndex) {
+                return program.request(code, monthPeriodIdx, isIndex);
+            }
+
+            public boolean requestAgentMessage(String code, int period, int monthPeriodIdx, long date) {
+                synchronized (agentRequests) {
+                    agentRequests.add(code + " after " + date);
+                }
+                return program.requestAgentMessage(code, period, monthPeriodIdx, date);
+            }
+        });
+    }
+
+    static Object field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 300 && !condition.call(); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue("waited for " + what, condition.call());
+        Thread.sleep(300);
+        onEdt(new Runnable() {
+            public void run() {
+            }
+        });
+    }
+
+    static void onEdt(Runnable r) throws Exception {
+        SwingUtilities.invokeAndWait(r);
+    }
+
+    /** Waits for a load of code to finish (the source is emptied when a load starts). */
+    static void waitLoaded(final String code) throws Exception {
+        waitFor(code, new Callable<Boolean>() {
+            public Boolean call() {
+                return code.equals(stockDS.getSymbol());
+            }
+        });
+    }
+
+    static <T extends Component> List<T> find(Class<T> type) {
+        List<T> found = new ArrayList<T>();
+        for (Window w : Window.getWindows()) {
+            collect(w, type, found);
+        }
+        return found;
+    }
+
+    static <T extends Component> void collect(Component c, Class<T> type, List<T> found) {
+        if (type.isInstance(c)) {
+            found.add(type.cast(c));
+        }
+        if (c instanceof Container) {
+            for (Component child : ((Container) c).getComponents()) {
+                collect(child, type, found);
+            }
+        }
+    }
+
+    static JComboBox combo(Object item) {
+        for (JComboBox box : find(JComboBox.class)) {
+            for (int i = 0; i < box.getItemCount(); i++) {
+                if (item.equals(box.getItemAt(i))) {
+                    return box;
+                }
+            }
+        }
+        throw new AssertionError("no combo box with " + item);
+    }
+
+    static void select(final JComboBox box, final Object item) throws Exception {
+        onEdt(new Runnable() {
+            public void run() {
+                box.setSelectedItem(item);
+            }
+        });
+    }
+
+    static void typeCode(final JTextField field, final String code) throws Exception {
+        onEdt(new Runnable() {
+            public void run() {
+                field.setText(code);
+                field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0,
+                        KeyEvent.VK_ENTER, '\n'));
+            }
+        });
+    }
+
+    static IntegerTextField codeField() {
+        for (IntegerTextField f : find(IntegerTextField.class)) {
+            if (f.isShowing() && f.getWidth() > 0 && SwingUtilities.getAncestorOfClass(InputBoxFrm.class, f) == null) {
+                return f;
+            }
+        }
+        throw new AssertionError("no code field");
+    }
+
+    static void release(final AbstractButton button) throws Exception {
+        onEdt(new Runnable() {
+            public void run() {
+                button.dispatchEvent(new MouseEvent(button, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, 5, 5, 1,
+                        false, MouseEvent.BUTTON1));
+            }
+        });
+    }
+
+    static void drag(final IlvChart chart, final int x1, final int y1, final int x2, final int y2) throws Exception {
+        onEdt(new Runnable() {
+            public void run() {
+                Component a = chart.getChartArea();
+                long t = System.currentTimeMillis();
+                a.dispatchEvent(new MouseEvent(a, MouseEvent.MOUSE_PRESSED, t, InputEvent.BUTTON1_DOWN_MASK, x1, y1, 1, false, 1));
+                a.dispatchEvent(new MouseEvent(a, MouseEvent.MOUSE_DRAGGED, t, InputEvent.BUTTON1_DOWN_MASK, x2, y2, 1, false, 1));
+                a.dispatchEvent(new MouseEvent(a, MouseEvent.MOUSE_RELEASED, t, 0, x2, y2, 1, false, 1));
+            }
+        });
+    }
+
+    /** The daily rows of a code in the agent's data file, as "yyyyMMdd" dates. */
+    static List<String> dailyDates(String code) throws Exception {
+        List<String> dates = new ArrayList<String>();
+        BufferedReader in = new BufferedReader(new FileReader("stubs/agent-data.txt"));
+        for (String line; (line = in.readLine()) != null;) {
+            String[] f = line.split(" ");
+            if (f[0].equals(code) && f[1].length() == 8) {
+                dates.add(f[1]);
+            }
+        }
+        in.close();
+        return dates;
+    }
+
+    static int distinct(List<String> dates, int field) throws Exception {
+        Set<String> keys = new HashSet<String>();
+        Calendar c = Calendar.getInstance();
+        c.setFirstDayOfWeek(Calendar.MONDAY);
+        for (String d : dates) {
+            c.setTime(new SimpleDateFormat("yyyyMMdd").parse(d));
+            int year = field == Calendar.WEEK_OF_YEAR ? c.get(Calendar.YEAR) * 100 + c.get(Calendar.MONTH) / 11 : c.get(Calendar.YEAR);
+            c.add(Calendar.DATE, field == Calendar.WEEK_OF_YEAR ? Calendar.MONDAY - c.get(Calendar.DAY_OF_WEEK) : 0);
+            keys.add(field == Calendar.WEEK_OF_YEAR ? new SimpleDateFormat("yyyyMMdd").format(c.getTime())
+                    : year + "-" + c.get(Calendar.MONTH));
+        }
+        return keys.size();
+    }
+
+    static String names(TechnicalIndicator[] indicators) {
+        StringBuilder sb = new StringBuilder();
+        for (TechnicalIndicator t : indicators) {
+            sb.append(t.getName()).append(' ');
+        }
+        return sb.toString();
+    }
+
+    @Test
+    public void a_startShowsCode1WithTheDefaultIndicatorsAndTheProfile() {
+        assertEquals(260, stockDS.getCloseDataSet().getDataCount());
+        assertEquals("1", panel.getOverviewRenderer().getName());
+        assertEquals("SMA(10) SMA(20) SMA(50) ", names(panel.getUpperIndicators()));
+        assertEquals("Volume RSI(14) MACD(12,26,9) RSI(9) ", names(panel.getLowerIndicators()));
+        assertEquals(Integer.valueOf(14), UserProfile.get("WrLineCfg:typeVal"));
+        assertTrue(panel.getMainChart().getYScale(1) != null);    // the percent axis
+    }
+
+    @Test
+    public void b_aTypedCodeLoadsAndZeroIsSkipped() throws Exception {
+        typeCode(codeField(), "5");
+        waitLoaded("5");
+        typeCode(codeField(), "0");
+        Thread.sleep(1000);
+        assertEquals("5", stockDS.getSymbol());
+    }
+
+    @Test
+    public void c_anUnknownCodeShowsNotFound() throws Exception {
+        typeCode(codeField(), "99999");
+        waitFor("the message", new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return field(panel, "loadingMessage") != null;
+            }
+        });
+        assertEquals("Not Found : 99999", field(field(panel, "loadingMessage"), "text"));
+        typeCode(codeField(), "1");
+        waitLoaded("1");
+        assertNull(field(panel, "loadingMessage"));
+    }
+
+    @Test
+    public void d_periodsReaggregateTheHistory() throws Exception {
+        List<String> dates = dailyDates("1");
+        JComboBox period = combo("Securities Daily");
+        select(period, "Securities Weekly");
+        waitFor("weekly bars", () -> stockDS.getPeriod() == 1 && stockDS.getCloseDataSet() != null);
+        assertEquals(distinct(dates, Calendar.WEEK_OF_YEAR), stockDS.getCloseDataSet().getDataCount());
+        select(period, "Securities Monthly");
+        waitFor("monthly bars", () -> stockDS.getPeriod() == 2 && stockDS.getCloseDataSet() != null);
+        assertEquals(distinct(dates, Calendar.MONTH), stockDS.getCloseDataSet().getDataCount());
+        select(period, "Securities Daily");
+        waitFor("daily bars", () -> stockDS.getPeriod() == 0 && stockDS.getCloseDataSet() != null);
+        assertEquals(dates.size(), stockDS.getCloseDataSet().getDataCount());
+    }
+
+    @Test
+    public void e_minuteChartWithFiveMinuteBarsRefreshesByItself() throws Exception {
+        select(combo("Securities Daily"), "Securities Interday");
+        waitFor("minute bars", () -> stockDS.getPeriod() == 3 && stockDS.getCloseDataSet() != null);
+        assertEquals(150, stockDS.getCloseDataSet().getDataCount());    // 09:31 to 12:00
+        onEdt(() -> control.comboBoxMinPeriod.setSelectedIndex(1));    // 5 minutes
+        waitFor("5-minute bars", () -> stockDS.getCloseDataSet() != null && stockDS.getCloseDataSet().getDataCount() == 30);
+        long newest = new SimpleDateFormat("yyyyMMddHHmm").parse("202612161200").getTime();    // the last row of 1
+        synchronized (agentRequests) {
+            agentRequests.clear();
+        }
+        CandleNewFrame.getInstance().setUpdateTime(300, 100);
+        try {
+            waitFor("a refresh", () -> {
+                synchronized (agentRequests) {
+                    return agentRequests.contains("1 after " + newest);
+                }
+            });
+        } finally {
+            CandleNewFrame.getInstance().setUpdateTime(60000, 15000);
+        }
+    }
+
+    @Test
+    public void f_futuresIntradayForNextMonth() throws Exception {
+        select(combo("Securities Daily"), "MHI intra-day");
+        waitLoaded("MHI");
+        onEdt(() -> control.comboBoxFuturePeriod.setSelectedIndex(1));    // Next
+        waitFor("next month", () -> Integer.valueOf(1).equals(field(panel, "monthPeriodIdx")) && "MHI".equals(stockDS.getSymbol()));
+        assertNull(field(panel, "loadingMessage"));
+        assertEquals(3, stockDS.getPeriod());
+    }
+
+    @Test
+    public void g_indexSelectorLoadsTheIndex() throws Exception {
+        JComboBox index = combo("恆生指數");
+        select(index, "恆生指數");
+        for (AbstractButton b : find(AbstractButton.class)) {
+            if ("確定".equals(b.getText()) && SwingUtilities.getAncestorOfClass(CandleConfigFrame.class, b) == null) {
+                final AbstractButton submit = b;
+                onEdt(new Runnable() {
+                    public void run() {
+                        submit.doClick();
+                    }
+                });
+            }
+        }
+        waitLoaded("-788");
+        assertEquals("HSI", panel.getOverviewRenderer().getName());
+        assertEquals(0, stockDS.getPeriod());
+    }
+
+    @Test
+    public void h_fitPreviousAndNext() throws Exception {
+        typeCode(codeField(), "2");
+        waitLoaded("2");
+        IlvChart main = panel.getMainChart();
+        release(control.btnFitPage);
+        IlvDataInterval fit = main.getXAxis().getVisibleRange();
+        assertEquals(new IlvDataInterval(10, 260), fit);
+        int y = main.getChartArea().getPlotRect().y + 10;
+        drag(main, 300, y, 700, y + 80);
+        IlvDataInterval zoomed = main.getXAxis().getVisibleRange();
+        assertTrue(zoomed.getLength() < fit.getLength());
+        release(control.btnPrevPage);
+        assertEquals(fit, main.getXAxis().getVisibleRange());
+        release(control.btnBackPage);
+        assertEquals(zoomed, main.getXAxis().getVisibleRange());
+        release(control.btnFitPage);
+        assertEquals(fit, main.getXAxis().getVisibleRange());
+    }
+
+    @Test
+    public void i_drawAndClearALine() throws Exception {
+        IlvChart main = panel.getMainChart();
+        onEdt(() -> control.togBtnLine.doClick());
+        int y = main.getChartArea().getPlotRect().y + 30;
+        drag(main, 200, y, 500, y + 60);
+        assertEquals(2, panel.freeHandInterator.getChart().getRenderer(1).getDataSource().getDataSet(0).getDataCount());
+        onEdt(() -> control.togBtnClear.doClick());
+        assertEquals(0, panel.freeHandInterator.getChart().getRenderer(1).getDataSource().getDataSet(0).getDataCount());
+        onEdt(() -> control.togBtnZoom.doClick());
+    }
+
+    @Test
+    public void j_configConfirmAddsEmaAndWilliamsAndStoresTheSettings() throws Exception {
+        onEdt(() -> CandleNewFrame.getInstance().showConfig());
+        final MaCfgPanel ma = find(MaCfgPanel.class).get(0);
+        final List<JCheckBox> lines = new ArrayList<JCheckBox>();
+        collect(ma, JCheckBox.class, lines);
+        List<JComboBox> aux = new ArrayList<JComboBox>();
+        collect(find(LowerCfgPanel.class).get(0), JComboBox.class, aux);
+        onEdt(() -> lines.get(3).setSelected(true));    // EMA 1
+        select(aux.get(1), "WR");
+        for (AbstractButton b : find(AbstractButton.class)) {
+            if (("確定".equals(b.getText()) || "Confirm".equals(b.getText()))
+                    && SwingUtilities.getAncestorOfClass(CandleConfigFrame.class, b) != null) {
+                final AbstractButton confirm = b;
+                onEdt(() -> confirm.doClick());
+            }
+        }
+        assertTrue(names(panel.getUpperIndicators()).contains("EMA(10)"));
+        assertTrue(panel.getLowerIndicators()[1] instanceof WilliamsRIndicator);
+        assertEquals(Boolean.TRUE, UserProfile.get("MaCfgPanel:EMA:0:isSelected"));
+        onEdt(() -> lines.get(3).setSelected(false));
+        onEdt(() -> CandleNewFrame.getInstance().updateSetting());    // loads from UserProfile
+        assertTrue(lines.get(3).isSelected());
+    }
+
+    @Test
+    public void k_chineseAndEnglishLabels() throws Exception {
+        assertEquals("縮放", control.togBtnZoom.getToolTipText());
+        onEdt(() -> CandleNewFrame.getInstance().setEnglish());
+        assertEquals("Zoom", control.togBtnZoom.getToolTipText());
+        assertEquals("Next", control.comboBoxFuturePeriod.getItemAt(1));
+        onEdt(() -> CandleNewFrame.getInstance().setChinese());
+        assertEquals("縮放", control.togBtnZoom.getToolTipText());
+    }
+
+    @Test
+    public void l_theInputBoxRequestsACode() throws Exception {
+        onEdt(() -> MainTest.getIntance().showStyledFrame());
+        InputBoxFrm box = find(InputBoxFrm.class).get(0);
+        typeCode(box.jTextField1, "5");
+        waitLoaded("5");
+    }
+}
