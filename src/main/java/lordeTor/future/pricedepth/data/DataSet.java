@@ -8,7 +8,7 @@ public class DataSet extends IlvDefaultDataSet {
 	}
 
 	public DataSet(String name, double[] xValues, double[] yValues,
-			boolean copy) throws CloneNotSupportedException {
+			boolean copy) {
 		super(name, xValues, yValues, copy);
 	}
 

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for omni.obj.client.STATUS (exchange client library, not available): the names of
+ * the response status codes.
+ */
+package omni.obj.client;
+
+public class STATUS {
+    public static final int OK = 0;
+    public static final int NOT_FOUND = 1;
+    public static final int NOT_AUTHORIZED = 2;
+    public static final int SERVER_ERROR = 3;
+
+    private static final String[] DESC = { "OK", "Series not found", "Not authorized", "Server error" };
+
+    public static String getDesc(int status) {
+        return status >= 0 && status < DESC.length ? DESC[status] : "Unknown status " + status;
+    }
+}
