@@ -110,7 +110,7 @@ final class JlmHostID {
      */
     private static void printHostIdCheck(final String input) {
         try {
-            Integer.parseInt(input, 16); // just to verify hexadecimal format
+            Long.parseLong(input, 16); // just to verify hexadecimal format
         } catch (final NumberFormatException ex) {
             System.err.println("JHostid: hexadecimal jhostid expected: "
                     + input);
