@@ -625,6 +625,33 @@ public class IlvChart extends JComponent {
         return best;
     }
 
+    /**
+     * The displayed point whose mark (bar, candle, point) holds the picker's position, among the
+     * renderers it accepts; null off the data.
+     */
+    public IlvDisplayPoint getDisplayItem(IlvChartDataPicker picker) {
+        for (IlvChartRenderer r : renderers) {
+            if (!r.isVisible() || !picker.accept(r)) {
+                continue;
+            }
+            for (ilog.views.chart.data.IlvDataSet ds : r.getDataSets()) {
+                for (int i = 0; i < ds.getDataCount(); i++) {
+                    java.awt.geom.Rectangle2D mark = r.getPointBounds(ds, i);
+                    mark.setFrame(mark.getX() - 2, mark.getY() - 2, mark.getWidth() + 4, mark.getHeight() + 4);
+                    if (!IlvChartRenderer.isUndefined(ds, i) && mark.contains(picker.getPickX(), picker.getPickY())) {
+                        return r.getDisplayPoint(ds, i);
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** This chart has no 3-D view. */
+    public Object get3DView() {
+        return null;
+    }
+
     // ---- legend, header, look
 
     public Area getChartArea() {

@@ -5,37 +5,19 @@
 package ilog.views.chart;
 
 import ilog.views.chart.data.IlvDataSet;
+import ilog.views.chart.data.IlvDataSetPoint;
 
-public class IlvDisplayPoint {
-    public IlvDataSet dataSet;
+public class IlvDisplayPoint extends IlvDataSetPoint {
     /** The renderer that shows the point. */
     public IlvChartRenderer renderer;
-    public int index;
     /** Display coordinates, in the chart area. */
     public double x;
     public double y;
 
     public IlvDisplayPoint(IlvDataSet dataSet, int index, double x, double y) {
-        this.dataSet = dataSet;
-        this.index = index;
+        super(dataSet, index);
         this.x = x;
         this.y = y;
-    }
-
-    public IlvDataSet getDataSet() {
-        return dataSet;
-    }
-
-    public int getIndex() {
-        return index;
-    }
-
-    public double getXData() {
-        return dataSet.getXData(index);
-    }
-
-    public double getYData() {
-        return dataSet.getYData(index);
     }
 
     public IlvChartRenderer getRenderer() {

@@ -118,8 +118,8 @@ public class IlvLabelRenderer {
             }
             Rectangle box = box(c, text);
             box.translate(x - box.width / 2, y - box.height / 2);
-            if (opaque && background != null) {
-                g2.setColor(background);
+            if (opaque && getBackgroundPaint() != null) {
+                g2.setPaint(getBackgroundPaint());
                 g2.fill(box);
             }
             Insets in = new Insets(0, 0, 0, 0);
@@ -138,5 +138,52 @@ public class IlvLabelRenderer {
         } finally {
             g2.dispose();
         }
+    }
+
+    private boolean scalingFont;
+    private java.awt.Paint backgroundPaint;
+    private int alignment;
+    private boolean autoWrapping;
+    private int wrappingWidth;
+
+    public boolean isScalingFont() {
+        return scalingFont;
+    }
+
+    public void setScalingFont(boolean scalingFont) {
+        this.scalingFont = scalingFont;
+    }
+
+    /** The paint of an opaque label's background, in place of the background colour. */
+    public java.awt.Paint getBackgroundPaint() {
+        return backgroundPaint != null ? backgroundPaint : background;
+    }
+
+    public void setBackgroundPaint(java.awt.Paint backgroundPaint) {
+        this.backgroundPaint = backgroundPaint;
+    }
+
+    public int getAlignment() {
+        return alignment;
+    }
+
+    public void setAlignment(int alignment) {
+        this.alignment = alignment;
+    }
+
+    public boolean isAutoWrapping() {
+        return autoWrapping;
+    }
+
+    public void setAutoWrapping(boolean autoWrapping) {
+        this.autoWrapping = autoWrapping;
+    }
+
+    public int getWrappingWidth() {
+        return wrappingWidth;
+    }
+
+    public void setWrappingWidth(int wrappingWidth) {
+        this.wrappingWidth = wrappingWidth;
     }
 }

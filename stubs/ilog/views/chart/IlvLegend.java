@@ -77,7 +77,7 @@ public class IlvLegend extends JComponent {
         FontMetrics fm = getFontMetrics(getFont());
         int width = 0;
         for (Object[] item : getItems()) {
-            width += symbolSize.width + 4 + fm.stringWidth(String.valueOf(item[0])) + GAP;
+            width += symbolSize.width + symbolTextSpacing + fm.stringWidth(String.valueOf(item[0])) + GAP;
         }
         Insets in = getInsets();
         return new Dimension(width + in.left + in.right + GAP, Math.max(fm.getHeight(), symbolSize.height) + 4 + in.top + in.bottom);
@@ -97,7 +97,7 @@ public class IlvLegend extends JComponent {
             int x = in.left + GAP, y = in.top;
             for (Object[] item : getItems()) {
                 String text = String.valueOf(item[0]);
-                int w = symbolSize.width + 4 + fm.stringWidth(text);
+                int w = symbolSize.width + symbolTextSpacing + fm.stringWidth(text);
                 if (x + w > getWidth() && x > in.left + GAP) {
                     x = in.left + GAP;
                     y += rowHeight;
@@ -110,11 +110,75 @@ public class IlvLegend extends JComponent {
                     style.draw(g2, new java.awt.geom.Line2D.Double(symbol.x, symbol.getCenterY(), symbol.getMaxX(), symbol.getCenterY()));
                 }
                 g2.setColor(getForeground());
-                g2.drawString(text, x + symbolSize.width + 4, y + (rowHeight + fm.getAscent() - fm.getDescent()) / 2);
+                g2.drawString(text, x + symbolSize.width + symbolTextSpacing, y + (rowHeight + fm.getAscent() - fm.getDescent()) / 2);
                 x += w + GAP;
             }
         } finally {
             g2.dispose();
         }
+    }
+
+    private boolean antiAliasing;
+    private boolean antiAliasingText;
+    private String title;
+    private int symbolTextSpacing = 4;
+    private boolean interactive;
+    private boolean followChartResize = true;
+    private int floatingLayoutDirection;
+
+    public boolean isAntiAliasing() {
+        return antiAliasing;
+    }
+
+    public void setAntiAliasing(boolean antiAliasing) {
+        this.antiAliasing = antiAliasing;
+    }
+
+    public boolean isAntiAliasingText() {
+        return antiAliasingText;
+    }
+
+    public void setAntiAliasingText(boolean antiAliasingText) {
+        this.antiAliasingText = antiAliasingText;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public int getSymbolTextSpacing() {
+        return symbolTextSpacing;
+    }
+
+    public void setSymbolTextSpacing(int symbolTextSpacing) {
+        this.symbolTextSpacing = symbolTextSpacing;
+    }
+
+    public boolean isInteractive() {
+        return interactive;
+    }
+
+    public void setInteractive(boolean interactive) {
+        this.interactive = interactive;
+    }
+
+    public boolean isFollowChartResize() {
+        return followChartResize;
+    }
+
+    public void setFollowChartResize(boolean followChartResize) {
+        this.followChartResize = followChartResize;
+    }
+
+    public int getFloatingLayoutDirection() {
+        return floatingLayoutDirection;
+    }
+
+    public void setFloatingLayoutDirection(int floatingLayoutDirection) {
+        this.floatingLayoutDirection = floatingLayoutDirection;
     }
 }

@@ -14,6 +14,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public abstract class IlvAbstractDataSet implements IlvDataSet {
     private String name;
     private Double undefValue;
+    private final java.util.Map<String, Object> properties = new java.util.HashMap<String, Object>();
     private final List<DataSetListener> listeners = new CopyOnWriteArrayList<DataSetListener>();
 
     public abstract int getDataCount();
@@ -36,6 +37,14 @@ public abstract class IlvAbstractDataSet implements IlvDataSet {
 
     public String getDataLabel(int index) {
         return null;
+    }
+
+    public Object getProperty(String key) {
+        return properties.get(key);
+    }
+
+    public void putProperty(String key, Object value) {
+        properties.put(key, value);
     }
 
     public Double getUndefValue() {

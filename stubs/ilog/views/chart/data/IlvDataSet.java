@@ -30,6 +30,9 @@ public interface IlvDataSet {
     /** The y range of the defined points; fills and returns range when it is not null. */
     IlvDataInterval getYRange(IlvDataInterval range);
 
+    /** A property attached to the data set (e.g. its CSS classes), or null. */
+    Object getProperty(String key);
+
     void addDataSetListener(DataSetListener listener);
 
     void removeDataSetListener(DataSetListener listener);

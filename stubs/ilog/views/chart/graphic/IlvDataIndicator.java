@@ -9,6 +9,7 @@ import ilog.views.chart.IlvAxis;
 import ilog.views.chart.IlvChart;
 import ilog.views.chart.IlvChartDecoration;
 import ilog.views.chart.IlvDataInterval;
+import ilog.views.chart.IlvDataWindow;
 import ilog.views.chart.IlvLabelRenderer;
 import ilog.views.chart.IlvStyle;
 
@@ -113,5 +114,21 @@ public class IlvDataIndicator extends IlvChartDecoration {
             int y = axis.isXAxis() ? plot.y + 10 : (int) Math.round(a) - 8;
             labelRenderer.paintLabel(chart.getChartArea(), g2, text, x, y);
         }
+    }
+
+    public void setAxisIndex(int axisIndex) {
+        this.axisIndex = axisIndex;
+        repaint();
+    }
+
+    /** The window the indicator covers: its range on its axis, the whole of the other axis. */
+    public IlvDataWindow getDataWindow() {
+        IlvDataInterval all = new IlvDataInterval(-Double.MAX_VALUE, Double.MAX_VALUE);
+        return axisIndex < 0 ? new IlvDataWindow(range, all) : new IlvDataWindow(all, range);
+    }
+
+    /** Takes the range of the window on the indicator's axis. */
+    public void setDataWindow(IlvDataWindow window) {
+        setRange(axisIndex < 0 ? window.xRange : window.yRange);
     }
 }

@@ -6,35 +6,20 @@
 package ilog.views.chart.interactor;
 
 import ilog.views.chart.IlvAxis;
-import ilog.views.chart.IlvChartInteractor;
 
-import java.awt.AWTEvent;
 import java.awt.event.KeyEvent;
 
-public class IlvChartXScrollInteractor extends IlvChartInteractor {
-    private double step = 10;
+public class IlvChartXScrollInteractor extends ArrowKeyScrollInteractor {
 
     public IlvChartXScrollInteractor() {
-        enableEvents(AWTEvent.KEY_EVENT_MASK);
+        super(KeyEvent.VK_RIGHT, KeyEvent.VK_LEFT);
     }
 
-    public void setStep(double step) {
-        this.step = step;
+    IlvAxis axis() {
+        return getChart().getXAxis();
     }
 
-    public double getStep() {
-        return step;
-    }
-
-    public void processKeyEvent(KeyEvent e) {
-        if (e.getID() != KeyEvent.KEY_PRESSED) {
-            return;
-        }
-        int sign = e.getKeyCode() == KeyEvent.VK_RIGHT ? 1 : e.getKeyCode() == KeyEvent.VK_LEFT ? -1 : 0;
-        if (sign != 0) {
-            IlvAxis x = getChart().getXAxis();
-            getChart().scroll(sign * step / 100 * (x.getVisibleMax() - x.getVisibleMin()), 0, 0);
-            e.consume();
-        }
+    void scroll(double delta) {
+        getChart().scroll(delta, 0, 0);
     }
 }
