@@ -241,6 +241,7 @@ public class CandleProgramTest {
         assertEquals("Volume RSI(14) MACD(12,26,9) RSI(9) ", names(panel.getLowerIndicators()));
         assertEquals(Integer.valueOf(14), UserProfile.get("WrLineCfg:typeVal"));
         assertTrue(panel.getMainChart().getYScale(1) != null);    // the percent axis
+        assertTrue(control.togBtnZoom.getIcon().getIconWidth() > 0);    // the toolbar art is there
     }
 
     @Test
