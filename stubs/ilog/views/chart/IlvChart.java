@@ -593,10 +593,6 @@ public class IlvChart extends JComponent {
         }
     }
 
-    public IlvChartInteractor[] getInteractors() {
-        return interactors.toArray(new IlvChartInteractor[0]);
-    }
-
     public void addChartDrawListener(ChartDrawListener listener) {
         drawListeners.add(listener);
     }

@@ -25,14 +25,6 @@ public class IlvDataWindow {
         return xRange.max;
     }
 
-    public double getYMin() {
-        return yRange.min;
-    }
-
-    public double getYMax() {
-        return yRange.max;
-    }
-
     public String toString() {
         return "x" + xRange + " y" + yRange;
     }

@@ -20,7 +20,6 @@ import javax.swing.SwingUtilities;
 public class IlvChartInfoViewInteractor extends IlvChartDataInteractor {
     private Popup popup;
     private Point mouse = new Point();
-    private String text;
 
     public IlvChartInfoViewInteractor() {
         super(0, 0);
@@ -38,11 +37,6 @@ public class IlvChartInfoViewInteractor extends IlvChartDataInteractor {
         return new Point(p.x + displacement, p.y + cursorSize + displacement);
     }
 
-    /** The text shown now, or null. */
-    public String getShownText() {
-        return text;
-    }
-
     public void processMouseMotionEvent(MouseEvent e) {
         mouse = e.getPoint();
         IlvDisplayPoint dp = pickData(createDataPicker(e));
@@ -50,9 +44,8 @@ public class IlvChartInfoViewInteractor extends IlvChartDataInteractor {
         if (dp == null || !getChart().isShowing()) {
             return;
         }
-        text = getInfoText(dp);
         JToolTip tip = getChart().createToolTip();
-        tip.setTipText(text);
+        tip.setTipText(getInfoText(dp));
         Point p = computePosition(tip.getPreferredSize(), 16, 4);
         SwingUtilities.convertPointToScreen(p, getChart());
         popup = PopupFactory.getSharedInstance().getPopup(getChart(), tip, p.x, p.y);
@@ -66,7 +59,6 @@ public class IlvChartInfoViewInteractor extends IlvChartDataInteractor {
     }
 
     private void hide() {
-        text = null;
         if (popup != null) {
             popup.hide();
             popup = null;

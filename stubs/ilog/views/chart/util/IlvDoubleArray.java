@@ -56,8 +56,4 @@ public class IlvDoubleArray {
     public void clear() {
         size = 0;
     }
-
-    public double[] toArray() {
-        return Arrays.copyOf(values, size);
-    }
 }

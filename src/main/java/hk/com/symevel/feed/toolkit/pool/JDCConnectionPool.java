@@ -114,14 +114,4 @@ public class JDCConnectionPool {
             }
         }
     }
-
-    public synchronized void closeConnections() {
-        for (Lease lease : connections) {
-            try {
-                lease.connection.close();
-            } catch (SQLException e) {
-            }
-        }
-        connections.clear();
-    }
 }

@@ -14,14 +14,6 @@ public class ObjectFIFO {
         this.capacity = capacity;
     }
 
-    public synchronized int getSize() {
-        return queue.size();
-    }
-
-    public synchronized boolean isEmpty() {
-        return queue.isEmpty();
-    }
-
     public synchronized boolean isFull() {
         return queue.size() >= capacity;
     }
