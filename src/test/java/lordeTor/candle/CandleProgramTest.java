@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 
 import ilog.views.chart.IlvChart;
 import ilog.views.chart.IlvDataInterval;
+import ilog.views.chart.IlvDisplayPoint;
+import ilog.views.chart.renderer.IlvBarChartRenderer;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -25,6 +27,8 @@ import java.util.concurrent.Callable;
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -38,6 +42,7 @@ import lordeTor.candle.control.ControlPanel;
 import lordeTor.candle.datasource.StockDataSource;
 import lordeTor.candle.datasource.histrecord.HistRecordReader;
 import lordeTor.candle.graph.core.CandlePanel;
+import lordeTor.candle.graph.core.UpperDataStatusControl;
 import lordeTor.candle.graph.indicator.TechnicalIndicator;
 import lordeTor.candle.graph.indicator.WilliamsRIndicator;
 import lordeTor.candle.testpart.InputBoxFrm;
@@ -169,7 +174,7 @@ public class CandleProgramTest {
 
     static IntegerTextField codeField() {
         for (IntegerTextField f : find(IntegerTextField.class)) {
-            if (f.isShowing() && f.getWidth() > 0 && SwingUtilities.getAncestorOfClass(InputBoxFrm.class, f) == null) {
+            if (f.isShowing() && f.getVisibleRect().height > 0 && SwingUtilities.getAncestorOfClass(InputBoxFrm.class, f) == null) {
                 return f;
             }
         }
@@ -242,6 +247,8 @@ public class CandleProgramTest {
         assertEquals(Integer.valueOf(14), UserProfile.get("WrLineCfg:typeVal"));
         assertTrue(panel.getMainChart().getYScale(1) != null);    // the percent axis
         assertTrue(control.togBtnZoom.getIcon().getIconWidth() > 0);    // the toolbar art is there
+        IlvBarChartRenderer volume = (IlvBarChartRenderer) panel.getLowerCharts()[0].getRenderers().get(0);
+        assertSame(volume.getStyle(0), volume.getBar(stockDS.getVolumeDataSet()).getStyle(0));
     }
 
     @Test
@@ -355,6 +362,24 @@ public class CandleProgramTest {
     }
 
     @Test
+    public void ha_mouseOverShowsEveryLineInTheHeader() throws Exception {
+        onEdt(() -> {
+            IlvDisplayPoint dp = panel.getOverviewRenderer().getDisplayPoint(stockDS.getCloseDataSet(), 200);
+            Component a = panel.getMainChart().getChartArea();
+            a.dispatchEvent(new MouseEvent(a, MouseEvent.MOUSE_MOVED, 0, 0, (int) dp.x, (int) dp.y, 0, false));
+        });
+        JPanel header = (JPanel) field(UpperDataStatusControl.getInstance(), "header");
+        JLabel[] names = (JLabel[]) header.getClientProperty("NAME");
+        JLabel[] values = (JLabel[]) header.getClientProperty("STATUS");
+        assertEquals(3, names.length);
+        for (int i = 0; i < 3; i++) {
+            TechnicalIndicator sma = panel.getUpperIndicators()[i];
+            assertEquals(sma.getName(), names[i].getText());
+            assertEquals(CandlePanel.numFmt.format(sma.getMainDataSet().getYData(200)), values[i].getText());
+        }
+    }
+
+    @Test
     public void i_drawAndClearALine() throws Exception {
         IlvChart main = panel.getMainChart();
         onEdt(() -> control.togBtnLine.doClick());
@@ -405,6 +430,8 @@ public class CandleProgramTest {
     public void l_theInputBoxRequestsACode() throws Exception {
         onEdt(() -> MainTest.getIntance().showStyledFrame());
         InputBoxFrm box = find(InputBoxFrm.class).get(0);
+        onEdt(() -> box.validate());
+        assertTrue(box.jTextField1.getVisibleRect().height > 0);
         typeCode(box.jTextField1, "5");
         waitLoaded("5");
     }

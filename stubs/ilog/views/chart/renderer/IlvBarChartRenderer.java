@@ -65,7 +65,11 @@ public class IlvBarChartRenderer extends IlvChartRenderer {
         bars.clear();
         for (IlvDataSet ds : getDataSets()) {
             Bar bar = old.get(ds);
-            bars.put(ds, bar != null ? bar : new Bar(this, ds));
+            if (bar == null) {
+                bar = new Bar(this, ds);
+                bar.setStyle(getStyle(bars.size()));
+            }
+            bars.put(ds, bar);
         }
     }
 

@@ -223,9 +223,9 @@ public class ControlPanel {
      */
     public JPanel getTopPanel(boolean isJFrame) {
         this.isJFrame = isJFrame;
-        panelTop.setLayout(new BorderLayout());
-        // Built once: a second toolbar would sit under the first, with its own code field.
+        // Built once: each build would add the listeners to the shared buttons again.
         if (panelTop.getComponentCount() == 0) {
+            panelTop.setLayout(new BorderLayout());
             panelTop.add(getLeftPanel(), BorderLayout.WEST);
         }
         panelTop.setBackground(Color.WHITE);
@@ -376,7 +376,8 @@ public class ControlPanel {
     }
 
     /**
-     * Builds the toolbar contents and wires all button listeners; getTopPanel calls it once.
+     * Builds the toolbar contents and wires all button listeners. Each call adds another set of
+     * action listeners to the shared buttons.
      */
     private JPanel getLeftPanel() {
         initListener();

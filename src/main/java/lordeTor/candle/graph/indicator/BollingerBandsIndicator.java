@@ -43,8 +43,4 @@ public class BollingerBandsIndicator extends TechnicalIndicator {
     public IlvDataSet getMainDataSet() {
         return bands.getDataSetCount() > 0 ? bands.getDataSet(1) : null;
     }
-
-    protected IlvDataSet[] getDataSets() {
-        return bands.getDataSetCount() > 0 ? new IlvDataSet[] { bands.getDataSet(1), bands.getDataSet(0) } : new IlvDataSet[0];
-    }
 }

@@ -67,8 +67,4 @@ public class MACDIndicator extends TechnicalIndicator {
     public IlvDataSet getMainDataSet() {
         return macd;
     }
-
-    protected IlvDataSet[] getDataSets() {
-        return new IlvDataSet[] { macd, signal, divergence };
-    }
 }

@@ -41,8 +41,4 @@ public class PriceChannelIndicator extends TechnicalIndicator {
     public IlvDataSet getMainDataSet() {
         return high;
     }
-
-    protected IlvDataSet[] getDataSets() {
-        return new IlvDataSet[] { high, low };
-    }
 }

@@ -54,8 +54,4 @@ public class StochasticIndicator extends TechnicalIndicator {
     public IlvDataSet getMainDataSet() {
         return k;
     }
-
-    protected IlvDataSet[] getDataSets() {
-        return new IlvDataSet[] { k, d };
-    }
 }

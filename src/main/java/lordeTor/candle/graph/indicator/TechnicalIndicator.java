@@ -49,13 +49,6 @@ public abstract class TechnicalIndicator {
         return getMainDataSet().getName();
     }
 
-    /**
-     * The data sets whose values the highlight shows; the main one by default.
-     */
-    protected IlvDataSet[] getDataSets() {
-        return new IlvDataSet[] { getMainDataSet() };
-    }
-
     public void attach(IlvChart c) {
         chart = c;
         refresh();
@@ -92,14 +85,20 @@ public abstract class TechnicalIndicator {
     }
 
     /**
-     * The point of each data set at idx, by data set name; null when none is shown.
+     * The point at idx of each data set drawn on the indicator's chart, by data set name; null
+     * when none is shown.
      */
     public LinkedHashMap<String, IlvDisplayPoint> getDisplayPointMap(int idx) {
+        if (chart == null) {
+            return null;
+        }
         LinkedHashMap<String, IlvDisplayPoint> map = new LinkedHashMap<String, IlvDisplayPoint>();
-        for (IlvDataSet ds : getDataSets()) {
-            IlvDisplayPoint dp = getDisplayPoint(ds, idx);
-            if (dp != null) {
-                map.put(ds.getName(), dp);
+        for (IlvChartRenderer r : chart.getRenderers()) {
+            for (IlvDataSet ds : r.getDataSets()) {
+                IlvDisplayPoint dp = r.getDisplayPoint(ds, idx);
+                if (dp != null) {
+                    map.put(ds.getName(), dp);
+                }
             }
         }
         return map.isEmpty() ? null : map;

@@ -127,7 +127,7 @@ public class TechnicalIndicatorTest {
         TechnicalIndicator macd = attached(MACDIndicator.createMACD(stockDS, new Color[] { Color.red, Color.green, Color.blue },
                 new int[] { 2, 3, 2 }));
         LinkedHashMap<String, IlvDisplayPoint> map = macd.getDisplayPointMap(3);
-        assertArrayEquals(new Object[] { "MACD", "Signal", "Divergence" }, map.keySet().toArray());
+        assertArrayEquals(new Object[] { "Divergence", "MACD", "Signal" }, map.keySet().toArray());
         assertEquals(11.5 + 2 / 3.0 * (11 - 11.5) - 11, map.get("MACD").getYData(), 1e-3);
         assertEquals(1 / 3.0, map.get("Signal").getYData(), 1e-3);
         assertEquals(1 / 6.0 - 1 / 3.0, map.get("Divergence").getYData(), 1e-3);

@@ -208,7 +208,7 @@ public class HistRecord implements Serializable
 		int _add_idx = -1 ;
 		int pointCount = 0;
         dayHistRecord = null;
-		while(dayIter.hasNext()){
+		while(dayIter.hasNext() || _add_idx == 0){
 			if(_add_idx != 0){
 				dayHistRecord = (HistRecord)dayIter.next();
 			}

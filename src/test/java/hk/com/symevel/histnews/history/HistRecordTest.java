@@ -56,30 +56,31 @@ public class HistRecordTest {
 
     @Test
     public void monthsSplitOnCalendarMonth() {
-        HistRaw[] raws = { raw(2024, 1, 30, 0, 0, 10, 1), raw(2024, 1, 31, 0, 0, 11, 2),
-            raw(2024, 2, 1, 0, 0, 12, 4), raw(2024, 2, 2, 0, 0, 13, 8) };
+        HistRaw[] raws = { raw(2026, 9, 29, 0, 0, 10, 1), raw(2026, 9, 30, 0, 0, 11, 2),
+            raw(2026, 10, 1, 0, 0, 12, 4) };
         HistRecord[] bars = HistRecordParser.getRootDailyHistRecord(raws)
             .getTypeHistRecord(HistRecord.TYPE_MONTH, 1).toArray();
-        assertEquals(2, bars.length);          // January (with the Monday filler of 29 Jan), February
+        assertEquals(2, bars.length);          // September (with the Monday filler of 28 Sep), October
         assertEquals(11f, bars[0].close, 0f);
         assertEquals(3, bars[0].maxTurnover);
         assertEquals(11f, bars[1].open, 0f);
-        assertEquals(12, bars[1].maxTurnover);
+        assertEquals(4, bars[1].maxTurnover);
     }
 
     @Test
     public void interdayFiveMinuteBars() {
-        HistRaw[] raws = new HistRaw[10];
-        for (int i = 0; i < 10; i++) {
-            raws[i] = raw(2024, 1, 2, 9, 31 + i, 20 + i, 10);
+        HistRaw[] raws = new HistRaw[6];
+        for (int i = 0; i < 6; i++) {
+            raws[i] = raw(2024, 1, 2, 9, 31 + 2 * i, 20 + i, 10);    // 09:31, 09:33 .. 09:41
         }
         HistRecord[] bars = HistRecordParser.getRootInterDailyHistRecord(raws)
             .getTypeHistRecord(HistRecord.TYPE_INTERDAY, 5).toArray();
-        assertEquals(2, bars.length);
-        assertEquals(24f, bars[0].close, 0f);
-        assertEquals(50, bars[0].maxTurnover);
+        assertEquals(3, bars.length);
+        assertEquals(22f, bars[0].close, 0f);
+        assertEquals(30, bars[0].maxTurnover);
         assertEquals(raw(2024, 1, 2, 9, 35, 0, 0).date + 999, bars[0].date);
-        assertEquals(29f, bars[1].close, 0f);
+        assertEquals(24f, bars[1].close, 0f);
+        assertEquals(25f, bars[2].close, 0f);
     }
 
     @Test
