@@ -14,7 +14,8 @@ import java.awt.event.MouseEvent;
 
 public class IlvChartDataInteractor extends IlvChartInteractor {
     private int pickingDistance = 8;
-    private int pickingMode = 1;
+    /** 1: the item under the mouse; any other: the nearest point (the default, 2). */
+    private int pickingMode = 2;
 
     public IlvChartDataInteractor(int yAxisIndex, int modifiers) {
         super(yAxisIndex, modifiers);
@@ -29,11 +30,6 @@ public class IlvChartDataInteractor extends IlvChartInteractor {
         this.pickingDistance = pickingDistance;
     }
 
-    public int getPickingMode() {
-        return pickingMode;
-    }
-
-    /** Kept for the callers; points are always picked by distance. */
     public void setPickingMode(int pickingMode) {
         this.pickingMode = pickingMode;
     }
@@ -42,8 +38,11 @@ public class IlvChartDataInteractor extends IlvChartInteractor {
         return new IlvDefaultChartDataPicker(e.getX(), e.getY(), pickingDistance);
     }
 
-    /** The nearest point the picker accepts, or null. */
+    /** The item under the picker, or the nearest point, that the picker accepts; or null. */
     public IlvDisplayPoint pickData(IlvChartDataPicker picker) {
-        return getChart() == null ? null : getChart().getNearestPoint(picker);
+        if (getChart() == null) {
+            return null;
+        }
+        return pickingMode == 1 ? getChart().getDisplayItem(picker) : getChart().getNearestPoint(picker);
     }
 }

@@ -151,12 +151,15 @@ public class MainTest {
                             ctrInf.createUpperIndicators("SMA", 2, Color.yellow,new float[]{30});
                             // Clears both lower charts, then fills chart 0 with MACD {12,26,9} and
                             // three colors, and chart 1 with volume.
-                            ctrInf.removeLowerIndicators(0, "RSI", 0);
-                            ctrInf.removeLowerIndicators(0, "RSI", 1);
-                            ctrInf.removeLowerIndicators(1, "VOL", -1);
+                            ctrInf.removeLowerIndicators(0, "RSI", 9);
+                            ctrInf.removeLowerIndicators(0, "RSI", 14);
+                            ctrInf.removeLowerIndicators(1, "VOL", 0);
                             ctrInf.createLowerIndicators(0, "MACD", -1, new Color[]{Color.red,Color.green,Color.blue}, new int[]{12,26,9});
 
                             ctrInf.createLowerIndicators(1, "VOL", -1, new Color[]{Color.green.darker()}, null);
+                            // Refits the lower charts' y ranges to their new data, as the config
+                            // frame does after a change.
+                            ctrInf.setFitAction();
                             }catch(Exception ex)
                             {
                             }
@@ -171,7 +174,7 @@ public class MainTest {
                                 System.out.println("Show Forward ... 2 sec");
                             // Recolors the candle with three colors and each SMA by the positions
                             // 0 to 2 used when it was created.
-                            ctrInf.setUpperIndicatorsColor("CANDLE", 0, new Color[]{Color.cyan,Color.green,Color.blue});
+                            ctrInf.setUpperIndicatorsColor("MAIN_GRAPH", 5, new Color[]{Color.cyan,Color.green,Color.blue});
                             ctrInf.setUpperIndicatorsColor("SMA", 0, new Color[]{Color.red});
                             ctrInf.setUpperIndicatorsColor("SMA", 1, new Color[]{Color.yellow});
                             ctrInf.setUpperIndicatorsColor("SMA", 2, new Color[]{Color.magenta});

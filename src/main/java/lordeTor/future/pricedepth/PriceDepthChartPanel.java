@@ -684,22 +684,30 @@ public class PriceDepthChartPanel extends javax.swing.JPanel implements PriceDep
 			lastId = pc.series_id;
 		}
 		
-		// Leaves 5 percent headroom above the tallest bar. For example, a top quantity of 200 sets
-		// the axis max to 210.
-		double yMax = Math.max(this.bidDS.getYRange().max, this.askDS.getYRange().max);		
-		for (int i = chart.getYAxisCount()-1; i >= 0; i--){			
-			chart.getYAxis(i).setDataMax(yMax*1.05);
-		}
+		setYMax();
 		
 		haveData = true;		
 	}
 	
 	/**
-	 * The period goes to both summed sets, and the legend is repainted.
+	 * Leaves 5 percent headroom above the tallest bar drawn, a summed set's. For example, a top
+	 * quantity of 200 sets the axis max to 210.
+	 */
+	private void setYMax(){
+		double yMax = Math.max(this.cBidDS.getYRange(null).max, this.cAskDS.getYRange(null).max);		
+		for (int i = chart.getYAxisCount()-1; i >= 0; i--){			
+			chart.getYAxis(i).setDataMax(yMax*1.05);
+		}
+	}
+	
+	/**
+	 * The period goes to both summed sets, the y axes take their tallest bar, and the legend is
+	 * repainted.
 	 */
 	public void setPeriod(int period){
 		cBidDS.setPeriod(period);
 		cAskDS.setPeriod(period);
+		setYMax();
 		legend.repaint();
 	}
 	

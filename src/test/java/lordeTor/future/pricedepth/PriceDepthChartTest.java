@@ -11,7 +11,10 @@ import ilog.views.chart.data.IlvDataSet;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Rectangle;
+import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -20,6 +23,7 @@ import java.util.Map;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JSlider;
+import javax.swing.JToolTip;
 import javax.swing.SwingUtilities;
 
 import omni.obj.client.MsgIdProc;
@@ -125,6 +129,7 @@ public class PriceDepthChartTest {
         assertEquals(10, bids().getYData(4), 0);    // 16991..16995
         assertEquals(14, bids().getYData(9), 0);    // 16996..17000
         assertEquals("Bid(5)", bids().getName());
+        assertTrue(chart.getYAxis(0).getVisibleRange().max >= Math.max(bids().getYRange(null).max, asks().getYRange(null).max));
         panel.setPeriod(1);
     }
 
@@ -160,6 +165,24 @@ public class PriceDepthChartTest {
                     (int) Math.round(bar.x), (int) Math.round(bar.y), 2, false, MouseEvent.BUTTON1));
         });
         assertEquals(Collections.singletonList("HSIZ6 2 17006"), reported);
+    }
+
+    @Test
+    public void theInfoTipShowsOverTheWholeBar() throws Exception {
+        SwingUtilities.invokeAndWait(() -> chart.getXAxis().setVisibleRange(16990, 17012));
+        IlvDisplayPoint bar = chart.getRenderer(0).getDisplayPoint(asks(), 9);    // 17006, 8 high
+        Rectangle plot = chart.getChartArea().getPlotRect();
+        SwingUtilities.invokeAndWait(() -> {
+            Component area = chart.getChartArea();
+            area.dispatchEvent(new MouseEvent(area, MouseEvent.MOUSE_MOVED, 0, 0, (int) Math.round(bar.x),
+                    (int) (bar.y + plot.y + plot.height) / 2, 0, false));
+        });
+        List<JToolTip> tips = new ArrayList<JToolTip>();
+        for (Window w : Window.getWindows()) {
+            tips.addAll(find(w, JToolTip.class));
+        }
+        assertEquals(1, tips.size());
+        assertTrue(tips.get(0).getTipText(), tips.get(0).getTipText().contains(NumberFormat.getNumberInstance().format(17006)));
     }
 
     @Test
