@@ -61,6 +61,8 @@ public class DataChannelBuff extends DataChannel {
             // Calls the parent's write directly so the message reaches the wrapped channel instead
             // of being queued again.
             DataChannelBuff.super.writeObject(tmsg.id, tmsg.priority, tmsg.message);
+          } catch (InterruptedException e) {
+            // close() ends the wait; isActivate is cleared, so the loop ends.
           } catch (Exception e) {
             // Any failure, including a failed send, closes this channel, which clears isActivate
             // and ends the loop.
@@ -97,7 +99,7 @@ public class DataChannelBuff extends DataChannel {
       // wait. The new message then starts a fresh queue.
       if (fifo.isFull()) {
         fifo.removeAll();
-        String str = "[" + channel.getUserInfo().key + "] queue full";
+        String str = "[" + getUserInfo().key + "] queue full";
         RKDebug.warning(null, str);
       }
       TMsg tmsg = new TMsg(m_id, m_priority, m_message);
@@ -120,6 +122,9 @@ public class DataChannelBuff extends DataChannel {
       fifo.removeAll();
     }catch (Exception e) {}
     super.close();
+    if (thd != null) {
+      thd.interrupt();
+    }
   }
 
 }

@@ -14,6 +14,7 @@ public class DataChannelBuffTest {
     static class Recorder implements Channel {
         final List<Object> received = Collections.synchronizedList(new ArrayList<Object>());
         volatile boolean closed;
+        volatile int closes;
 
         public void readObject(Object object) {
         }
@@ -39,6 +40,7 @@ public class DataChannelBuffTest {
 
         public void close() {
             closed = true;
+            closes++;
         }
 
         public UserInfo getUserInfo() {
@@ -47,6 +49,12 @@ public class DataChannelBuffTest {
 
         public void addEventListener(Channel listener) {
         }
+    }
+
+    static Object field(Object o, String name) throws Exception {
+        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
     }
 
     @Test
@@ -63,7 +71,10 @@ public class DataChannelBuffTest {
         }
         assertEquals(java.util.Arrays.asList("m0", "m1", "m2", "m3", "m4"), out.received);
         buff.close();
-        assertTrue(out.closed);
+        Thread drain = (Thread) field(buff, "thd");
+        drain.join(1000);
+        assertFalse(drain.isAlive());
+        assertEquals(1, out.closes);
         buff.writeObject("late");
         Thread.sleep(100);
         assertEquals(5, out.received.size());
@@ -72,8 +83,7 @@ public class DataChannelBuffTest {
     @Test
     public void aFullQueueIsEmptiedBeforeTheNextMessage() throws Exception {
         Recorder out = new Recorder();
-        DataChannelBuff buff = new DataChannelBuff(out, 3);
-        buff.addEventListener(out);
+        DataChannelBuff buff = new DataChannelBuff(out, 3);    // no listener
         for (int i = 0; i < 4; i++) {
             buff.writeObject("m" + i);    // the fourth finds the queue full
         }

@@ -77,7 +77,7 @@ public class RecordWireTest {
     }
 
     @Test
-    public void theCacheKeepsHistoryAndReports() {
+    public void theCacheKeepsHistoryAndReports() throws Exception {
         RKSctyTTCache.putTtRawData(raw());
         SctyTTCompound c = RKSctyTTCache.getSctyTTCompound("5");
         assertEquals(4, c.getSctyTTHistory().toTtArray().length);
@@ -90,5 +90,13 @@ public class RecordWireTest {
         SctyTTAB at931 = (SctyTTAB) c.getSctyTTTimeQty().getTTEntryMap().get(931);
         assertEquals(1200, at931.bidQty);
         assertEquals(0, at931.askQty);
+
+        SCTY_TT_RESP resp = new SCTY_TT_RESP();
+        resp.addRKDataBatch(c.getSctyTTPriceQty());
+        SCTY_TT_REPORT back = (SCTY_TT_REPORT) roundTrip(resp).getRKDataBatch()[0];
+        assertEquals("5", back.getCompanyCode());
+        assertEquals(c.getSctyTTPriceQty().getTTEntryMap().keySet(), back.getTTEntryMap().keySet());
+        assertEquals(1200, ((SctyTTAB) back.getTTEntryMap().get(61500)).total);
+        assertEquals(800, ((SctyTTAB) back.getTTEntryMap().get(61500)).askQty);
     }
 }
