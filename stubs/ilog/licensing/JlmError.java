@@ -5,7 +5,6 @@ package ilog.licensing;
 
 class JlmError extends JlmResult {
     private final long errorCode;
-    private final int mask;
     private final Jlm2 jlm;
     private final String detail;
     private final String registeredApplicationName;
@@ -13,7 +12,6 @@ class JlmError extends JlmResult {
 
     JlmError(long errorCode, int mask, Jlm2 jlm, String detail, String registeredApplicationName, String applicationName) {
         this.errorCode = errorCode;
-        this.mask = mask;
         this.jlm = jlm;
         this.detail = detail;
         this.registeredApplicationName = registeredApplicationName;
@@ -22,10 +20,6 @@ class JlmError extends JlmResult {
 
     long getErrorCode() {
         return errorCode;
-    }
-
-    int getMask() {
-        return mask;
     }
 
     Jlm2 getJlm() {

@@ -52,14 +52,6 @@ public class IlvAxis {
         return new IlvDataInterval(dataMin, dataMax);
     }
 
-    public double getDataMin() {
-        return dataMin;
-    }
-
-    public double getDataMax() {
-        return dataMax;
-    }
-
     public void setDataRange(double min, double max) {
         autoDataRange = false;
         changeDataRange(min, max);
@@ -67,10 +59,6 @@ public class IlvAxis {
 
     public void setDataRange(IlvDataInterval range) {
         setDataRange(range.min, range.max);
-    }
-
-    public void setDataMin(double min) {
-        setDataRange(min, dataMax);
     }
 
     public void setDataMax(double max) {
@@ -99,19 +87,11 @@ public class IlvAxis {
         setVisibleRange(range.min, range.max);
     }
 
-    public boolean isAutoDataRange() {
-        return autoDataRange;
-    }
-
     public void setAutoDataRange(boolean auto) {
         autoDataRange = auto;
         if (auto) {
             updateAutoRanges();
         }
-    }
-
-    public boolean isAutoVisibleRange() {
-        return autoVisibleRange;
     }
 
     public void setAutoVisibleRange(boolean auto) {
@@ -137,10 +117,6 @@ public class IlvAxis {
 
     public double inverseTransform(double value) throws IlvAxisTransformerException {
         return transformer == null ? value : transformer.inverse(value);
-    }
-
-    public IlvAxisTransformer getTransformer() {
-        return transformer;
     }
 
     public void setTransformer(IlvAxisTransformer transformer) {

@@ -32,8 +32,6 @@ import java.awt.event.AdjustmentListener;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
-import java.awt.event.MouseListener;
-import java.awt.event.MouseMotionListener;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -93,23 +91,6 @@ public class IlvChart extends JComponent {
             setOpaque(false);
             setFocusable(true);
             enableEvents(AWTEvent.MOUSE_EVENT_MASK | AWTEvent.MOUSE_MOTION_EVENT_MASK | AWTEvent.KEY_EVENT_MASK);
-            // Listeners added by the application (e.g. for the wheel) see the events too.
-            addMouseListener(new MouseListener() {
-                public void mouseClicked(MouseEvent e) {
-                }
-
-                public void mousePressed(MouseEvent e) {
-                }
-
-                public void mouseReleased(MouseEvent e) {
-                }
-
-                public void mouseEntered(MouseEvent e) {
-                }
-
-                public void mouseExited(MouseEvent e) {
-                }
-            });
         }
 
         public IlvChart getChart() {
@@ -121,10 +102,6 @@ public class IlvChart extends JComponent {
             repaint();
         }
 
-        public Insets getMargins() {
-            return margins;
-        }
-
         public void setRightMargin(int margin) {
             rightMargin = margin;
             repaint();
@@ -133,10 +110,6 @@ public class IlvChart extends JComponent {
         public void setPlotBackground(Paint paint) {
             plotBackground = paint;
             repaint();
-        }
-
-        public Paint getPlotBackground() {
-            return plotBackground;
         }
 
         /** The rectangle the data is drawn in. */
@@ -669,10 +642,6 @@ public class IlvChart extends JComponent {
         setLegend(legend);
         north.add(legend, 0);
         revalidate();
-    }
-
-    public JComponent getHeader() {
-        return header;
     }
 
     public void setHeader(JComponent header) {

@@ -20,11 +20,6 @@ public abstract class IlvChartDecoration {
 
     void setChart(IlvChart chart) {
         this.chart = chart;
-        chartConnected(chart);
-    }
-
-    /** Called when the decoration is added to a chart (or removed, with null). */
-    protected void chartConnected(IlvChart chart) {
     }
 
     public int getDrawOrder() {

@@ -54,10 +54,6 @@ public class IlvChartInteractor {
         return yAxisIndex;
     }
 
-    public void setYAxisIndex(int yAxisIndex) {
-        this.yAxisIndex = yAxisIndex;
-    }
-
     public IlvAxis getXAxis() {
         return chart.getXAxis();
     }
@@ -66,21 +62,9 @@ public class IlvChartInteractor {
         return chart.getYAxis(Math.max(0, yAxisIndex));
     }
 
-    public int getEventMask() {
-        return eventMask;
-    }
-
-    public void setEventMask(int eventMask) {
-        this.eventMask = eventMask;
-    }
-
     /** AWTEvent.MOUSE_EVENT_MASK, MOUSE_MOTION_EVENT_MASK and/or KEY_EVENT_MASK. */
     public void enableEvents(long mask) {
         awtEventMask |= mask;
-    }
-
-    public void disableEvents(long mask) {
-        awtEventMask &= ~mask;
     }
 
     public boolean isEventEnabled(long mask) {
@@ -133,10 +117,6 @@ public class IlvChartInteractor {
 
     public void addChartInteractionListener(ChartInteractionListener listener) {
         listeners.add(listener);
-    }
-
-    public void removeChartInteractionListener(ChartInteractionListener listener) {
-        listeners.remove(listener);
     }
 
     public void fireChartInteractionEvent(ChartInteractionEvent event) {

@@ -163,14 +163,6 @@ public abstract class IlvChartRenderer {
         return yAxisIndex;
     }
 
-    public void setYAxisIndex(int yAxisIndex) {
-        this.yAxisIndex = yAxisIndex;
-    }
-
-    public IlvDataRenderingHint getRenderingHint() {
-        return renderingHint;
-    }
-
     public void setRenderingHint(IlvDataRenderingHint hint) {
         renderingHint = hint;
         repaint();

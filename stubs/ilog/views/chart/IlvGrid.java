@@ -73,20 +73,8 @@ public class IlvGrid extends IlvChartDecoration {
         return majorLineVisible;
     }
 
-    public void setMajorLineVisible(boolean visible) {
-        majorLineVisible = visible;
-    }
-
     public boolean isMinorLineVisible() {
         return minorLineVisible;
-    }
-
-    public void setMinorLineVisible(boolean visible) {
-        minorLineVisible = visible;
-    }
-
-    public Paint getMajorPaint() {
-        return majorPaint;
     }
 
     public void setMajorPaint(Paint paint) {
@@ -94,15 +82,7 @@ public class IlvGrid extends IlvChartDecoration {
         repaint();
     }
 
-    public void setMinorPaint(Paint paint) {
-        minorPaint = paint;
-    }
-
     public void setMajorStroke(Stroke stroke) {
         majorStroke = stroke;
-    }
-
-    public void setMinorStroke(Stroke stroke) {
-        minorStroke = stroke;
     }
 }

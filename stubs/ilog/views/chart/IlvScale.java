@@ -66,10 +66,6 @@ public class IlvScale {
         repaint();
     }
 
-    public boolean isMajorTickVisible() {
-        return majorTickVisible;
-    }
-
     public void setMajorTickVisible(boolean visible) {
         majorTickVisible = visible;
     }
@@ -108,18 +104,10 @@ public class IlvScale {
         repaint();
     }
 
-    public IlvStepsDefinition getStepsDefinition() {
-        return stepsDefinition;
-    }
-
     public void setStepsDefinition(IlvStepsDefinition definition) {
         stepsDefinition = definition;
         definition.setScale(this);
         repaint();
-    }
-
-    public Color getLabelColor() {
-        return labelColor;
     }
 
     public void setLabelColor(Color color) {
@@ -131,10 +119,6 @@ public class IlvScale {
         annotations.add(annotation);
         annotation.setScale(this);
         repaint();
-    }
-
-    public List<IlvScaleAnnotation> getAnnotations() {
-        return annotations;
     }
 
     public IlvDoubleArray getStepValues() {

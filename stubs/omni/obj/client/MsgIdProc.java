@@ -1,26 +1,15 @@
 /*
- * Stand-in for omni.obj.client.MsgIdProc (exchange client library, not available): turns a
- * response into bytes and back. The format is this stand-in's own: the message id (an int), then
- * the response's fields.
+ * Stand-in for omni.obj.client.MsgIdProc (exchange client library, not available): turns bytes
+ * into a response. The format is this stand-in's own: the message id (an int), then the
+ * response's fields.
  */
 package omni.obj.client;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
-import java.io.DataOutputStream;
 import java.io.IOException;
 
 public class MsgIdProc {
-
-    public byte[] writeExternal(MsgRes res) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        DataOutputStream out = new DataOutputStream(bytes);
-        out.writeInt(res.getMsgId());
-        res.write(out);
-        out.flush();
-        return bytes.toByteArray();
-    }
 
     /** The response in data, or null when its message id is unknown. */
     public Object readExternal(byte[] data) throws IOException {

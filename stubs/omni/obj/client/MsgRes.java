@@ -1,17 +1,12 @@
 /*
  * Stand-in for omni.obj.client.MsgRes (exchange client library, not available): a response of
- * the exchange, with its message id.
+ * the exchange, read from its bytes.
  */
 package omni.obj.client;
 
 import java.io.DataInput;
-import java.io.DataOutput;
 import java.io.IOException;
 
 public abstract class MsgRes {
-    public abstract int getMsgId();
-
-    abstract void write(DataOutput out) throws IOException;
-
     abstract void read(DataInput in) throws IOException;
 }

@@ -5,10 +5,7 @@
 package omni.obj.client;
 
 import java.io.DataInput;
-import java.io.DataOutput;
 import java.io.IOException;
-import java.util.Map;
-import java.util.Vector;
 
 import omnet.object.client.Odepth;
 import omnet.object.client.Pdepthchart;
@@ -22,36 +19,12 @@ public class PdepthChartRes extends MsgRes {
     public PdepthChartRes() {
     }
 
-    public PdepthChartRes(int status, Pdepthchart pdepthchart) {
-        this.status = status;
-        this.pdepthchart = pdepthchart;
-    }
-
-    public int getMsgId() {
-        return MSG_ID;
-    }
-
     public int getStatus() {
         return status;
     }
 
     public Pdepthchart getPdepthchart() {
         return pdepthchart;
-    }
-
-    void write(DataOutput out) throws IOException {
-        out.writeInt(status);
-        out.writeUTF(pdepthchart.series_id);
-        out.writeInt(pdepthchart.orders.size());
-        for (Map.Entry<Object, Vector<Odepth>> e : pdepthchart.orders.entrySet()) {
-            out.writeUTF(String.valueOf(e.getKey()));
-            out.writeInt(e.getValue().size());
-            for (Odepth od : e.getValue()) {
-                out.writeInt(od.nominal);
-                out.writeChar(od.side);
-                out.writeInt(od.qty);
-            }
-        }
     }
 
     void read(DataInput in) throws IOException {

@@ -5,11 +5,6 @@
 package omni.obj.client;
 
 public class STATUS {
-    public static final int OK = 0;
-    public static final int NOT_FOUND = 1;
-    public static final int NOT_AUTHORIZED = 2;
-    public static final int SERVER_ERROR = 3;
-
     private static final String[] DESC = { "OK", "Series not found", "Not authorized", "Server error" };
 
     public static String getDesc(int status) {

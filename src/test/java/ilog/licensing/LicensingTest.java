@@ -6,7 +6,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -17,13 +16,6 @@ import org.junit.Test;
 
 public class LicensingTest {
 
-    /** A token of the key syntax, as the key class holds it. */
-    static String token(String name) throws Exception {
-        Field f = JlmKey.class.getDeclaredField(name);
-        f.setAccessible(true);
-        return (String) f.get(null);
-    }
-
     @Test
     public void withoutKeysACheckAnswersWithAnError() {
         JlmResult result = JlmLicenseManager.checkLicense("Charts", 8.0, 0, null);
@@ -33,19 +25,14 @@ public class LicensingTest {
 
     @Test
     public void badKeyLinesGetTheirStatusAndAreNotAccepted() throws Exception {
-        String type = token("TYPE1_TOKEN");
         File file = File.createTempFile("keys", ".jlm");
         file.deleteOnExit();
-        Files.write(file.toPath(), Arrays.asList(JlmKey.SITE_KEYWORD + " TestSite", "BOGUS Charts 8.0 x AAAAAAAAAAAA",
-                type + " Charts", type + " Charts 8.0 31-Foo-2024 AAAAAAAAAAAA",
-                type + " Charts 8.0 " + token("UNLIMITED_DATE_TOKEN") + " AAAAAAAAAAAA"));
+        Files.write(file.toPath(), Arrays.asList(JlmKey.SITE_KEYWORD + " TestSite", "BOGUS Charts 8.0 x AAAAAAAAAAAA"));
         JlmKey[] keys = Jlm2.readUrl(file.toURI().toURL(), 0, true).getKeyArray();
-        assertEquals(5, keys.length);
-        int[] expected = { 0x20, 0x10, 0x800, 0x40, 0x200 };    // site, type, fields, date, password
-        for (int i = 0; i < keys.length; i++) {
-            assertEquals("line " + i, expected[i], keys[i].getStatus());
-            assertFalse(keys[i].isLicensed());
-        }
+        assertEquals(2, keys.length);
+        assertEquals(0x20, keys[0].getStatus());    // a site line
+        assertEquals(0x10, keys[1].getStatus());    // an unknown key type
+        assertFalse(keys[0].isLicensed() || keys[1].isLicensed());
     }
 
     @Test

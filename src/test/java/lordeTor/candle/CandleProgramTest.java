@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import ilog.views.chart.IlvChart;
 import ilog.views.chart.IlvDataInterval;
 import ilog.views.chart.IlvDisplayPoint;
+import ilog.views.chart.data.IlvDataSet;
 import ilog.views.chart.renderer.IlvBarChartRenderer;
 
 import java.awt.Component;
@@ -71,11 +72,7 @@ public class CandleProgramTest {
         panel = CandlePanel.getInstance();
         stockDS = panel.getStockDataSource();
         control = ControlPanel.getInstance();
-        waitFor("code 1", new Callable<Boolean>() {
-            public Boolean call() {
-                return "1".equals(stockDS.getSymbol());
-            }
-        });
+        waitFor("code 1", () -> "1".equals(stockDS.getSymbol()));
         // Records the minute-chart requests the program sends, then hands them on.
         final HistRecordReader.RequestListener program = (HistRecordReader.RequestListener) field(
                 HistRecordReader.getInstance(), "listener");
@@ -105,9 +102,7 @@ public class CandleProgramTest {
         }
         assertTrue("waited for " + what, condition.call());
         Thread.sleep(300);
-        onEdt(new Runnable() {
-            public void run() {
-            }
+        onEdt(() -> {
         });
     }
 
@@ -117,11 +112,7 @@ public class CandleProgramTest {
 
     /** Waits for a load of code to finish (the source is emptied when a load starts). */
     static void waitLoaded(final String code) throws Exception {
-        waitFor(code, new Callable<Boolean>() {
-            public Boolean call() {
-                return code.equals(stockDS.getSymbol());
-            }
-        });
+        waitFor(code, () -> code.equals(stockDS.getSymbol()));
     }
 
     static <T extends Component> List<T> find(Class<T> type) {
@@ -155,20 +146,13 @@ public class CandleProgramTest {
     }
 
     static void select(final JComboBox box, final Object item) throws Exception {
-        onEdt(new Runnable() {
-            public void run() {
-                box.setSelectedItem(item);
-            }
-        });
+        onEdt(() -> box.setSelectedItem(item));
     }
 
     static void typeCode(final JTextField field, final String code) throws Exception {
-        onEdt(new Runnable() {
-            public void run() {
-                field.setText(code);
-                field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0,
-                        KeyEvent.VK_ENTER, '\n'));
-            }
+        onEdt(() -> {
+            field.setText(code);
+            field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n'));
         });
     }
 
@@ -182,23 +166,17 @@ public class CandleProgramTest {
     }
 
     static void release(final AbstractButton button) throws Exception {
-        onEdt(new Runnable() {
-            public void run() {
-                button.dispatchEvent(new MouseEvent(button, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, 5, 5, 1,
-                        false, MouseEvent.BUTTON1));
-            }
-        });
+        onEdt(() -> button.dispatchEvent(new MouseEvent(button, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, 5, 5, 1,
+                false, MouseEvent.BUTTON1)));
     }
 
     static void drag(final IlvChart chart, final int x1, final int y1, final int x2, final int y2) throws Exception {
-        onEdt(new Runnable() {
-            public void run() {
-                Component a = chart.getChartArea();
-                long t = System.currentTimeMillis();
-                a.dispatchEvent(new MouseEvent(a, MouseEvent.MOUSE_PRESSED, t, InputEvent.BUTTON1_DOWN_MASK, x1, y1, 1, false, 1));
-                a.dispatchEvent(new MouseEvent(a, MouseEvent.MOUSE_DRAGGED, t, InputEvent.BUTTON1_DOWN_MASK, x2, y2, 1, false, 1));
-                a.dispatchEvent(new MouseEvent(a, MouseEvent.MOUSE_RELEASED, t, 0, x2, y2, 1, false, 1));
-            }
+        onEdt(() -> {
+            Component a = chart.getChartArea();
+            long t = System.currentTimeMillis();
+            a.dispatchEvent(new MouseEvent(a, MouseEvent.MOUSE_PRESSED, t, InputEvent.BUTTON1_DOWN_MASK, x1, y1, 1, false, 1));
+            a.dispatchEvent(new MouseEvent(a, MouseEvent.MOUSE_DRAGGED, t, InputEvent.BUTTON1_DOWN_MASK, x2, y2, 1, false, 1));
+            a.dispatchEvent(new MouseEvent(a, MouseEvent.MOUSE_RELEASED, t, 0, x2, y2, 1, false, 1));
         });
     }
 
@@ -263,11 +241,7 @@ public class CandleProgramTest {
     @Test
     public void c_anUnknownCodeShowsNotFound() throws Exception {
         typeCode(codeField(), "99999");
-        waitFor("the message", new Callable<Boolean>() {
-            public Boolean call() throws Exception {
-                return field(panel, "loadingMessage") != null;
-            }
-        });
+        waitFor("the message", () -> field(panel, "loadingMessage") != null);
         assertEquals("Not Found : 99999", field(field(panel, "loadingMessage"), "text"));
         typeCode(codeField(), "1");
         waitLoaded("1");
@@ -329,11 +303,7 @@ public class CandleProgramTest {
         for (AbstractButton b : find(AbstractButton.class)) {
             if ("確定".equals(b.getText()) && SwingUtilities.getAncestorOfClass(CandleConfigFrame.class, b) == null) {
                 final AbstractButton submit = b;
-                onEdt(new Runnable() {
-                    public void run() {
-                        submit.doClick();
-                    }
-                });
+                onEdt(() -> submit.doClick());
             }
         }
         waitLoaded("-788");
@@ -380,14 +350,19 @@ public class CandleProgramTest {
     }
 
     @Test
-    public void i_drawAndClearALine() throws Exception {
+    public void i_drawMoveAndClearALine() throws Exception {
         IlvChart main = panel.getMainChart();
+        IlvDataSet line = panel.freeHandInterator.getChart().getRenderer(1).getDataSource().getDataSet(0);
         onEdt(() -> control.togBtnLine.doClick());
         int y = main.getChartArea().getPlotRect().y + 30;
         drag(main, 200, y, 500, y + 60);
-        assertEquals(2, panel.freeHandInterator.getChart().getRenderer(1).getDataSource().getDataSet(0).getDataCount());
+        assertEquals(2, line.getDataCount());
+        onEdt(() -> control.togBtnEditLine.doClick());
+        drag(main, 500, y + 60, 600, y + 20);    // moves the end of the line
+        assertEquals(main.toData(main.getXAxis(), 600), line.getXData(1), 1e-6);
+        assertEquals(main.toData(main.getYAxis(0), y + 20), line.getYData(1), 1e-6);
         onEdt(() -> control.togBtnClear.doClick());
-        assertEquals(0, panel.freeHandInterator.getChart().getRenderer(1).getDataSource().getDataSet(0).getDataCount());
+        assertEquals(0, line.getDataCount());
         onEdt(() -> control.togBtnZoom.doClick());
     }
 

@@ -16,18 +16,12 @@ import java.awt.geom.Rectangle2D;
 public class IlvChartFlowObject extends IlvFlowObject {
     private final IlvChart chart;
     private final int percentWidth;
-    private final int alignment;
     private final float aspectRatio;
 
     public IlvChartFlowObject(IlvChart chart, IlvFlow flow, int percentWidth, int alignment, float aspectRatio) {
         this.chart = chart;
         this.percentWidth = percentWidth;
-        this.alignment = alignment;
         this.aspectRatio = aspectRatio;
-    }
-
-    public IlvChart getChart() {
-        return chart;
     }
 
     public int getPercentWidth() {

@@ -52,14 +52,6 @@ public class IlvBarChartRenderer extends IlvChartRenderer {
         repaint();
     }
 
-    public double getOverlap() {
-        return overlap;
-    }
-
-    public void setWidthPercent(double widthPercent) {
-        this.widthPercent = widthPercent;
-    }
-
     protected void dataSourceChanged() {
         Map<IlvDataSet, Bar> old = new LinkedHashMap<IlvDataSet, Bar>(bars);
         bars.clear();

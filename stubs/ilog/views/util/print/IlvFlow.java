@@ -31,10 +31,6 @@ public class IlvFlow {
         invalidate();
     }
 
-    public int getObjectCount() {
-        return objects.size();
-    }
-
     /** Lays the objects out again on the next use. */
     public void invalidate() {
         pages = null;

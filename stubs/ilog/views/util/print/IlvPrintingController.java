@@ -16,10 +16,6 @@ public class IlvPrintingController {
         this.document = document;
     }
 
-    public IlvPrintableDocument getDocument() {
-        return document;
-    }
-
     /** Prints the document's pages, after the print dialog when showDialog is true. */
     public void print(boolean showDialog) throws PrinterException {
         PrinterJob job = PrinterJob.getPrinterJob();

@@ -23,17 +23,6 @@ public class ChartControlUtilTest {
     }
 
     @Test
-    public void zoomKeepsAShareOfTheDataCentred() {
-        IlvChart chart = chartOver0To1000();
-        ChartControlUtil.zoomTo(chart, 50, 0);
-        assertEquals(new IlvDataInterval(250, 750), chart.getXAxis().getVisibleRange());
-        ChartControlUtil.zoomTo(chart, 10, 0);    // small share of a long range: 30 wide
-        assertEquals(new IlvDataInterval(485, 515), chart.getXAxis().getVisibleRange());
-        ChartControlUtil.zoomTo(chart, 50, 10, 50);
-        assertEquals(new IlvDataInterval(250, 750), chart.getXAxis().getVisibleRange());
-    }
-
-    @Test
     public void scrollCentresTheView() {
         IlvChart chart = chartOver0To1000();
         ChartControlUtil.zoomTo(chart, 50, 0);

@@ -14,6 +14,8 @@ import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,10 +28,7 @@ import javax.swing.JSlider;
 import javax.swing.JToolTip;
 import javax.swing.SwingUtilities;
 
-import omni.obj.client.MsgIdProc;
 import omni.obj.client.PdepthChartRes;
-import omnet.object.client.Odepth;
-import omnet.object.client.Pdepthchart;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -93,9 +92,6 @@ public class PriceDepthChartTest {
         return Double.NaN;
     }
 
-    static Message message(int status, Pdepthchart depth) throws Exception {
-        return new Message("exchange", 0, Message.REPLY, 0, 1, new MsgIdProc().writeExternal(new PdepthChartRes(status, depth)), null);
-    }
 
     @Test
     public void aRecordedDepthIsSummedPerPriceWithGapsAndPadding() {
@@ -110,9 +106,18 @@ public class PriceDepthChartTest {
 
     @Test
     public void aFailedResponseChangesNothing() throws Exception {
-        Pdepthchart other = new Pdepthchart("HSIZ6");
-        other.add("1", new Odepth(100, 'B', 1));
-        frame.handle(message(1, other));
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream res = new DataOutputStream(bytes);    // a depth response, status 1, bid 100:1
+        res.writeInt(PdepthChartRes.MSG_ID);
+        res.writeInt(1);
+        res.writeUTF("HSIZ6");
+        res.writeInt(1);
+        res.writeUTF("1");
+        res.writeInt(1);
+        res.writeInt(100);
+        res.writeChar('B');
+        res.writeInt(1);
+        frame.handle(new Message("exchange", 0, Message.REPLY, 0, 1, bytes.toByteArray(), null));
         flush();
         assertEquals(8, qty(bids(), 17000), 0);
     }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for ilog.views.util.css.model.IlvAbstractCSSNode (chart library, not available): a
- * node with a type, a pseudo-class, attributes and children; subclasses give the bean.
+ * node with a type, attributes and children; subclasses give the bean.
  */
 package ilog.views.util.css.model;
 
@@ -10,13 +10,11 @@ import java.util.List;
 import java.util.Map;
 
 public abstract class IlvAbstractCSSNode implements IlvCSSNode {
-    private final String pseudoClass;
     private final String type;
     private final Map<String, Object> values = new HashMap<String, Object>();
     private final List<IlvCSSNode> children = new ArrayList<IlvCSSNode>();
 
     public IlvAbstractCSSNode(String pseudoClass, String type) {
-        this.pseudoClass = pseudoClass;
         this.type = type;
     }
 
@@ -24,10 +22,6 @@ public abstract class IlvAbstractCSSNode implements IlvCSSNode {
 
     public String getType() {
         return type;
-    }
-
-    public String getPseudoClass() {
-        return pseudoClass;
     }
 
     public void setValue(String attribute, Object value) {

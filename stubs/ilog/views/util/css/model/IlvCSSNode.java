@@ -7,8 +7,6 @@ package ilog.views.util.css.model;
 public interface IlvCSSNode {
     String getType();
 
-    String getPseudoClass();
-
     Object getBean();
 
     Object getValue(String attribute);

@@ -22,10 +22,6 @@ public class IlvDefaultCSSModel implements IlvCSSModel {
         this.root = root;
     }
 
-    public Object getBeansInterpreter() {
-        return beansInterpreter;
-    }
-
     /** The object that applies the declarations to the beans. */
     public void setBeansInterpreter(Object beansInterpreter) {
         this.beansInterpreter = beansInterpreter;

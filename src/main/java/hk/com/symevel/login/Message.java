@@ -10,7 +10,6 @@ public class Message implements Serializable {
     private static final long serialVersionUID = 1L;
 
     public static final int LOGIN = 1;
-    public static final int REQUEST = 5;
     public static final int REPLY = 6;
     public static final int KEEP_ALIVE = 8;
     public static final int PROFILE = 12;

@@ -19,8 +19,4 @@ public class AgentMessage implements Serializable {
     public Object getContent() {
         return content;
     }
-
-    public byte getType() {
-        return type;
-    }
 }

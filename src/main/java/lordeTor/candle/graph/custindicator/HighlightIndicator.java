@@ -32,10 +32,6 @@ public class HighlightIndicator extends IlvDataIndicator {
         setVisible(point != null);
     }
 
-    public IlvDisplayPoint getHighlightedPoint() {
-        return point;
-    }
-
     public void setColor(Color color) {
         setStyle(new IlvStyle(new BasicStroke(1), color, color));
     }

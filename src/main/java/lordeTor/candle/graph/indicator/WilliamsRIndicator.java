@@ -11,27 +11,27 @@ import lordeTor.candle.datasource.StockDataSource;
  * an int[] {period}.
  */
 public class WilliamsRIndicator extends TechnicalIndicator {
-    private final OscillatorDataSet williams;
+	private final OscillatorDataSet williams;
 
-    public WilliamsRIndicator(StockDataSource stockDS, Color color, int period) {
-        super(stockDS);
-        williams = new OscillatorDataSet(OscillatorDataSet.WILLIAMS_R, period);
-        addRenderer(line(color, williams));
-    }
+	public WilliamsRIndicator(StockDataSource stockDS, Color color, int period) {
+		super(stockDS);
+		williams = new OscillatorDataSet(OscillatorDataSet.WILLIAMS_R, period);
+		addRenderer(line(color, williams));
+	}
 
-    public void refresh() {
-        setInputs(williams, stockDS.getHighDataSet(), stockDS.getLowDataSet(), stockDS.getCloseDataSet());
-    }
+	public void refresh() {
+		setInputs(williams, stockDS.getHighDataSet(), stockDS.getLowDataSet(), stockDS.getCloseDataSet());
+	}
 
-    public void setColor(Color[] colors) {
-        getRenderer(0).setStyle(lineStyle(colors[0]));
-    }
+	public void setColor(Color[] colors) {
+		getRenderer(0).setStyle(lineStyle(colors[0]));
+	}
 
-    public void setCfg(Object cfg) {
-        williams.setPeriod(((int[]) cfg)[0]);
-    }
+	public void setCfg(Object cfg) {
+		williams.setPeriod(((int[]) cfg)[0]);
+	}
 
-    public IlvDataSet getMainDataSet() {
-        return williams;
-    }
+	public IlvDataSet getMainDataSet() {
+		return williams;
+	}
 }

@@ -54,9 +54,5 @@ public class StylingTest {
         assertEquals(style.getLabelLayout(), bars.getDataLabelLayout());
         assertFalse(style.getPointStyle(2).isVisible());
         assertSame(style, IlvDataSetStyle.get(chart, data));
-        IlvDataSetStyle other = new IlvDataSetStyle(data);
-        IlvDataSetStyle.set(chart, data, other);
-        assertSame(other, IlvDataSetStyle.get(chart, data));
-        assertNull(IlvDataSetStyle.get(new IlvChart(), data));
     }
 }

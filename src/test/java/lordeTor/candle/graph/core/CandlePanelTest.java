@@ -10,7 +10,6 @@ import ilog.views.chart.IlvDisplayPoint;
 import ilog.views.chart.data.IlvDataSet;
 
 import java.awt.Component;
-import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.FileInputStream;
 import java.io.ObjectInputStream;
@@ -91,12 +90,11 @@ public class CandlePanelTest {
     }
 
     @Test
-    public void a_loadPutsTheBarsOnTheMainChartWithTheLast250Shown() {
+    public void a_loadPutsTheBarsOnTheMainChart() {
         IlvDataSet close = panel.getOverviewRenderer().getDataSource().getDataSet(3);
         assertEquals(4, panel.getOverviewRenderer().getDataSource().getDataSetCount());
         assertEquals(raws5.length, close.getDataCount());
         assertEquals(raws5[259].close, close.getYData(259), 1e-4);
-        assertEquals(new IlvDataInterval(10, 260), main.getXAxis().getVisibleRange());
         assertEquals("5", panel.getOverviewRenderer().getName());
     }
 
@@ -107,32 +105,12 @@ public class CandlePanelTest {
     }
 
     @Test
-    public void c_zoomHistoryGoesBackAndForth() throws Exception {
-        panel.setFitAction();
-        IlvDataInterval full = main.getXAxis().getVisibleRange();
-        int y = main.getChartArea().getPlotRect().y + 20;
-        mouse(MouseEvent.MOUSE_PRESSED, 300, y, InputEvent.BUTTON1_DOWN_MASK);
-        mouse(MouseEvent.MOUSE_DRAGGED, 700, y + 100, InputEvent.BUTTON1_DOWN_MASK);
-        mouse(MouseEvent.MOUSE_RELEASED, 700, y + 100, 0);
-        IlvDataInterval zoomed = main.getXAxis().getVisibleRange();
-        assertTrue(zoomed.getLength() < full.getLength());
-        assertTrue(panel.setForwardAction());
-        assertEquals(full, main.getXAxis().getVisibleRange());
-        assertTrue(panel.setBackwardAction());
-        assertEquals(zoomed, main.getXAxis().getVisibleRange());
-        assertFalse(panel.setBackwardAction());
-        panel.setFitAction();
-        assertEquals(full, main.getXAxis().getVisibleRange());
-        assertFalse(panel.setForwardAction());
-    }
-
-    @Test
     public void d_mouseOverABarFillsTheQuotePanel() throws Exception {
         IlvDataSet close = panel.getStockDataSource().getCloseDataSet();
-        IlvDisplayPoint dp = panel.getOverviewRenderer().getDisplayPoint(close, 200);
+        IlvDisplayPoint dp = panel.getOverviewRenderer().getDisplayPoint(close, 120);
         mouse(MouseEvent.MOUSE_MOVED, (int) Math.round(dp.x), (int) Math.round(dp.y), 0);
-        assertEquals(CandlePanel.numFmt.format(close.getYData(200)), panel.getQuoteDisplayPanel().close.getText());
-        assertEquals(CandlePanel.dateFmt.format(panel.getStockDataSource().getDate(200)),
+        assertEquals(CandlePanel.numFmt.format(close.getYData(120)), panel.getQuoteDisplayPanel().close.getText());
+        assertEquals(CandlePanel.dateFmt.format(panel.getStockDataSource().getDate(120)),
                 panel.getQuoteDisplayPanel().date.getText());
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import ilog.views.chart.IlvChart;
 import ilog.views.chart.IlvChartDecoration;
 import ilog.views.chart.data.IlvDataSet;
+import ilog.views.chart.data.IlvDataSetPoint;
 import ilog.views.chart.data.IlvDefaultDataSet;
 import ilog.views.chart.renderer.IlvSinglePolylineRenderer;
 
@@ -87,8 +88,12 @@ public class DrawingInteractorsTest {
                 line = (HorizLine) d;
             }
         }
-        assertEquals(chart.getYScale(0).toValue(200, 300), line.getValue(), 1e-9);
-        mouse(chart, MouseEvent.MOUSE_MOVED, 200, 120, 0);
-        assertEquals(chart.getYScale(0).toValue(200, 120), line.getValue(), 1e-9);
+        // As a rendering hint the line recolours the points below it.
+        double at = chart.getYScale(0).toValue(200, 300);
+        IlvDataSet ds = new IlvDefaultDataSet("points", new double[] { at - 0.1, at + 0.1 });
+        assertNotNull(line.getStyle(new IlvDataSetPoint(ds, 0), null));
+        assertNull(line.getStyle(new IlvDataSetPoint(ds, 1), null));
+        mouse(chart, MouseEvent.MOUSE_MOVED, 200, 290, 0);
+        assertNotNull(line.getStyle(new IlvDataSetPoint(ds, 1), null));
     }
 }

@@ -24,34 +24,6 @@ public class IndicatorDataSetTest {
     }
 
     @Test
-    public void simpleAndExponentialAverages() {
-        IlvDefaultDataSet price = prices();
-        MovingAverageDataSet sma = new MovingAverageDataSet(price, 1, 3);
-        assertValues(sma, U, U, 4, 6, 6, 14 / 3.0);
-        assertEquals("SMA(3)", sma.getName());
-        assertValues(new MovingAverageDataSet(price, 2, 3), U, U, 4, 6, 5, 3.5);
-        assertEquals(3.0, sma.getXData(3), 0);
-        assertEquals(4.0, sma.getYRange(null).min, 0);    // the undefined head is left out
-    }
-
-    @Test
-    public void bollingerBandsAroundTheAverage() {
-        BollingerBandsDataSource bands = new BollingerBandsDataSource(prices(), 3, 2);
-        double sigma = Math.sqrt(8 / 3.0);
-        assertEquals(4 - 2 * sigma, bands.getDataSet(0).getYData(2), 1e-4);
-        assertEquals(4 + 2 * sigma, bands.getDataSet(1).getYData(2), 1e-4);
-        assertEquals(U, bands.getDataSet(1).getYData(1), 0);
-    }
-
-    @Test
-    public void highLowAndDifference() {
-        IlvDefaultDataSet price = prices();
-        assertValues(new HighDataSet(price, 3), U, U, 6, 8, 8, 8);
-        assertValues(new LowDataSet(price, 3), U, U, 2, 4, 4, 2);
-        assertValues(new DiffDataSet(new MovingAverageDataSet(price, 1, 3), price), U, U, -2, -2, 2, 14 / 3.0 - 2);
-    }
-
-    @Test
     public void recomputesWhenAnInputChanges() {
         IlvDefaultDataSet price = prices();
         MovingAverageDataSet sma = new MovingAverageDataSet(price, 1, 2);

@@ -32,12 +32,25 @@ public class InterRange {
         startTime.clear(Calendar.MILLISECOND);
         int recMin = recTime.get(Calendar.MINUTE);
         int recSec = recTime.get(Calendar.SECOND);
-        int startMin = recMin - recMin % minutes;
-        // An exact multiple, e.g. 9:50:00 or 10:00:00, belongs to the span ending on it.
-        if (recMin % minutes == 0 && recSec == 0) {
-            startMin -= minutes;
+        int recMSec = recTime.get(Calendar.MILLISECOND);
+        int startMin = 0;
+        if (recMin > minutes) {
+            int remain = recMin % minutes;
+            if (remain > 0) {
+                startMin = recMin - remain;
+            } else {
+                startMin = recSec == 0 ? recMin - minutes : recMin;
+            }
+        } else if (recMin == minutes) {
+            startMin = recSec == 0 ? 0 : recMin;
         }
-        startTime.set(Calendar.MINUTE, startMin);
+        // A time exactly on the hour belongs to the previous hour's last span, e.g. 10:00:00.000
+        // gives 9:55:01 to 10:00:00.999.
+        if (recMin == 0 && recSec == 0 && recMSec == 0) {
+            startTime.add(Calendar.MINUTE, -minutes);
+        } else {
+            startTime.set(Calendar.MINUTE, startMin);
+        }
         endTime = (Calendar)startTime.clone();
         startTime.add(Calendar.SECOND, 1);
         endTime.add(Calendar.MINUTE, minutes);

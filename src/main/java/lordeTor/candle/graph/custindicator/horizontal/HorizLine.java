@@ -56,10 +56,6 @@ public class HorizLine extends IlvChartDecoration implements IlvDataRenderingHin
         }
     }
 
-    public double getValue() {
-        return value;
-    }
-
     public IlvStyle getStyle(IlvDataSetPoint point, IlvStyle defaultStyle) {
         return !Double.isNaN(value) && point.getYData() < value ? lineStyle : defaultStyle;
     }

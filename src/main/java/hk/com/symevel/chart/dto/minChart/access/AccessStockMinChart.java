@@ -41,10 +41,6 @@ public class AccessStockMinChart implements Serializable {
         this.period = period;
     }
 
-    public int getMonthIndex() {
-        return monthIndex;
-    }
-
     public void setMonthIndex(int monthIndex) {
         this.monthIndex = monthIndex;
     }
