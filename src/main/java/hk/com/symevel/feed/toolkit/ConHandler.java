@@ -22,7 +22,7 @@ public class ConHandler {
 	private ConHandler() {
 	}
 
-	public static ConHandler getInstance() {
+	public static synchronized ConHandler getInstance() {
 		if (conHandler == null)
 			conHandler = new ConHandler();
 		return conHandler;
@@ -133,7 +133,9 @@ public class ConHandler {
 								+ jDCConnectionDriver.getConnectionSize());
 			} catch (Exception ex) {
 				RKDebug.exception(ex);
-				setDisconnect(conName);
+				// The connection held from an earlier call may still be in use by its caller, so it
+				// is only forgotten here, not closed; this caller gets null.
+				conInfo.con = null;
 			}
 		} else {// not found
 

@@ -169,10 +169,11 @@ public class HistRecord implements Serializable
 	
 	
 	/**
-	 * Copies only prices and date; children, point index and amount are not copied.
+	 * Copies type, level, prices and date; children, point index and amount are not copied.
 	 */
 	public Object clone(){
-		HistRecord h = new HistRecord(this.companyCode, this.type);		
+		HistRecord h = new HistRecord(this.companyCode, this.level);
+		h.type = this.type;
 		h.date = this.date;
 		h.close = this.close;
 		h.open = this.open;

@@ -32,7 +32,6 @@ public class InterRange {
         startTime.clear(Calendar.MILLISECOND);
         int recMin = recTime.get(Calendar.MINUTE);
         int recSec = recTime.get(Calendar.SECOND);
-        int recMSec = recTime.get(Calendar.MILLISECOND);
         int startMin = 0;
         if (recMin > minutes) {
             int remain = recMin % minutes;
@@ -44,9 +43,9 @@ public class InterRange {
         } else if (recMin == minutes) {
             startMin = recSec == 0 ? 0 : recMin;
         }
-        // A time exactly on the hour belongs to the previous hour's last span, e.g. 10:00:00.000
-        // gives 9:55:01 to 10:00:00.999.
-        if (recMin == 0 && recSec == 0 && recMSec == 0) {
+        // A time in the first second of the hour belongs to the previous hour's last span, e.g.
+        // 10:00:00.500 gives 9:55:01 to 10:00:00.999.
+        if (recMin == 0 && recSec == 0) {
             startTime.add(Calendar.MINUTE, -minutes);
         } else {
             startTime.set(Calendar.MINUTE, startMin);

@@ -39,10 +39,16 @@ public class ConHandlerTest {
     }
 
     @Test
-    public void aBadDriverGivesNoConnection() {
+    public void aBadDriverGivesNoConnection() throws Exception {
         ConHandler handler = ConHandler.getInstance();
         handler.setConnection("bad", "no.such.Driver", "jdbc:none", "", "");
         assertNull(handler.getConnectionFromPool("bad"));
         assertNull(handler.getConnection("bad"));
+
+        handler.setConnection("single", "org.h2.Driver", "jdbc:h2:mem:single", "sa", "");
+        Connection first = handler.getConnectionFromPool("single");
+        first.createStatement().execute("SET EXCLUSIVE 1");    // no second connection can open
+        assertNull(handler.getConnectionFromPool("single"));
+        assertFalse(first.isClosed());    // still its caller's
     }
 }

@@ -86,11 +86,12 @@ public class HistRecordTest {
     @Test
     public void rangeHoldsTheTimeThatSetIt() {
         InterRange range = new InterRange(5);
-        int[][] times = { { 9, 5, 0 }, { 9, 50, 30 }, { 9, 50, 0 }, { 10, 0, 0 }, { 9, 47, 30 } };
+        int[][] times = { { 9, 5, 0, 0 }, { 9, 50, 30, 0 }, { 9, 50, 0, 0 }, { 10, 0, 0, 500 }, { 10, 0, 0, 0 },
+            { 9, 47, 30, 0 } };
         for (int[] t : times) {
             Calendar c = Calendar.getInstance();
             c.set(2024, 0, 2, t[0], t[1], t[2]);
-            c.set(Calendar.MILLISECOND, 0);
+            c.set(Calendar.MILLISECOND, t[3]);
             range.setTime(c);
             assertTrue(range.paramString(), range.isInRange(c));
         }

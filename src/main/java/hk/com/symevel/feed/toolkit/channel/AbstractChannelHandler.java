@@ -22,7 +22,7 @@ public abstract class AbstractChannelHandler {
 
     // The accept loop starts inside the constructor, so accept(channel) can run before a subclass
     // constructor has assigned its own fields. Exceptions from accept or from the subclass are
-    // discarded and the loop continues.
+    // logged and the loop continues; those that close() causes are not.
     thd = new Thread(new Runnable() {
       public void run() {
         while (isRun) {
@@ -31,6 +31,8 @@ public abstract class AbstractChannelHandler {
             accept(channel);
             Thread.yield();
           } catch (Exception e) {
+            if (isRun)
+              RKDebug.exception(e);
           }
         }
         RKDebug.debug(this, " process stopped.");

@@ -29,11 +29,9 @@ public class ChannelVector extends Vector {
   }
 
   public synchronized void writeBroadcast(int m_id, Object priority, Object m_message) {
-    // An exception from one channel ends the whole broadcast, so the channels after it miss this
-    // message.
-    try {
-      for (int i = 0; i < super.size(); i++) {
-        Channel alr = (Channel) super.get(i);
+    for (int i = 0; i < super.size(); i++) {
+      Channel alr = (Channel) super.get(i);
+      try {
         if (alr.isActivate()) {
           alr.writeObject(m_id, priority, m_message);
         } else {
@@ -42,9 +40,13 @@ public class ChannelVector extends Vector {
           i--;
           RKDebug.debug(this, alr.getUserInfo().key + " removed");
         }
+      } catch (Exception e) {
+        // A channel that fails to write is dropped too; the channels after it still get the
+        // message.
+        e.printStackTrace();
+        super.removeElementAt(i);
+        i--;
       }
-    } catch (Exception e) {
-      e.printStackTrace();
     }
   }
 }

@@ -17,7 +17,7 @@ public class DataChannelBuff extends DataChannel {
 
   /**
    * This field shadows DataChannel.channel. Writes go to the parent's wrapped channel, while this
-   * one is the listener set by addEventListener, used by readObject and the queue-full warning.
+   * one is the listener set by addEventListener, used by readObject.
    */
   private Channel channel = null;
 

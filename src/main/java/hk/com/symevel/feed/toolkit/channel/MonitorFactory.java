@@ -19,9 +19,12 @@ public class MonitorFactory {
   private static HashMap monitorHash = new HashMap();
 
   /**
-   * Replaces keepAlive without stopping the previous instance, unlike the other setup methods.
+   * Replaces keepAlive, stopping the previous instance first.
    */
   public static void setHandler(short serverType, int periodCheck, Handler monHandler) {
+    if (keepAlive != null) {
+      keepAlive.keepAliveStop();
+    }
     keepAlive = new KeepAlive(serverType, periodCheck, monHandler);
   }
   

@@ -37,7 +37,8 @@ public class RKSctyTTCache
     }
 
     /**
-     * Returns the live compound, which callers then use outside the class lock.
+     * Returns the live compound, which callers then use outside the class lock; its history locks
+     * itself.
      */
     public static synchronized SctyTTCompound getSctyTTCompound(String companyCode)
     {

@@ -5,7 +5,8 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * Ticker records for one company, keyed and ordered by tickerKey.
+ * Ticker records for one company, keyed and ordered by tickerKey. Adding and reading lock the
+ * history, so a reader may run while the feed adds a batch.
  */
 public class SctyTTHistory
 {
@@ -24,7 +25,7 @@ public class SctyTTHistory
 
     public SctyTTHistory(String companyCode)
     {
-        this.companyCode = "";
+        this.companyCode = companyCode;
         sctyTTMap = new TreeMap();
         ttHistorySeq = -1;
     }
@@ -34,7 +35,7 @@ public class SctyTTHistory
         return ttHistorySeq;
     }
 
-    public void putTtArray(Tt2 tts[])
+    public synchronized void putTtArray(Tt2 tts[])
     {
         if(tts.length == 0)
             return;
@@ -61,7 +62,7 @@ public class SctyTTHistory
     /**
      * Values come out in ascending tickerKey order.
      */
-    public Tt2[] toTtArray()
+    public synchronized Tt2[] toTtArray()
     {
         return (Tt2[])(Tt2[])sctyTTMap.values().toArray(new Tt2[0]);
     }
@@ -103,7 +104,7 @@ public class SctyTTHistory
         return new_ttHistory;
     }
 
-    public String paramString()
+    public synchronized String paramString()
     {
         String s = "\nSctyTTHistory value :\n";
         StringBuffer strBuff = new StringBuffer(s);

@@ -51,6 +51,8 @@ public class WntRoot extends RKObject {
 
             wntDynami = (WntDynami) objectinput.readObject();
             wntStatic = (WntStatic) objectinput.readObject();
+            // The root's own code is not written; it is the code its halves carry.
+            sctyCode = wntStatic.sctyCode;
         } catch(IOException ioexception) {
             System.out.println("Error reading " + getClass().getName() + " : " + ioexception);
             throw ioexception;

@@ -12,7 +12,7 @@ public class SCTY_TT_RAW extends RKObject {
     private String companyCode = "0";
     private String companyShortName = "";
     private int lotSize = 0;
-    private Tt2[] tts = null;
+    private Tt2[] tts = new Tt2[0];
 
     public SCTY_TT_RAW() {
 

@@ -98,13 +98,68 @@ public class DataChannelBuffTest {
 
     @Test
     public void broadcastReachesTheActiveChannels() throws Exception {
-        Recorder a = new Recorder(), b = new Recorder();
+        Recorder a = new Recorder(), b = new Recorder(), c = new Recorder();
+        Recorder failing = new Recorder() {
+            public void writeObject(int id, Object priority, Object message) {
+                throw new IllegalStateException("link down");
+            }
+        };
         ChannelVector channels = new ChannelVector();
         channels.join(a);
         channels.join(b);
+        channels.join(failing);
+        channels.join(c);
         b.closed = true;
         channels.writeBroadcast("news");
         assertEquals(Collections.singletonList("news"), a.received);
         assertTrue(b.received.isEmpty());
+        assertEquals(Collections.singletonList("news"), c.received);
+        assertEquals(java.util.Arrays.asList(a, c), channels);
+    }
+
+    @Test
+    public void aFailingAcceptIsReported() throws Exception {
+        final java.util.concurrent.CountDownLatch closed = new java.util.concurrent.CountDownLatch(1);
+        final java.util.concurrent.atomic.AtomicInteger accepts = new java.util.concurrent.atomic.AtomicInteger();
+        AbstractServerSocket server = (AbstractServerSocket) java.lang.reflect.Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[] { AbstractServerSocket.class }, (p, m, args) -> {
+                    if (m.getName().equals("close")) {
+                        closed.countDown();
+                    } else if (m.getName().equals("accept")) {
+                        if (accepts.getAndIncrement() == 0) {
+                            throw new java.io.IOException("network down");
+                        }
+                        closed.await();
+                        throw new java.io.IOException("closed");
+                    }
+                    return null;
+                });
+        java.io.ByteArrayOutputStream seen = new java.io.ByteArrayOutputStream();
+        java.io.PrintStream console = System.out;
+        System.setOut(new java.io.PrintStream(seen, true));
+        try {
+            AbstractChannelHandler handler = new AbstractChannelHandler(server) {
+                protected void accept(Channel channel) {
+                }
+
+                public void writeBroadcast(Object message) {
+                }
+
+                public void writeBroadcast(int id, Object message) {
+                }
+
+                public void writeBroadcast(int id, int priority, Object message) {
+                }
+            };
+            for (int i = 0; i < 100 && accepts.get() < 2; i++) {
+                Thread.sleep(20);
+            }
+            handler.close();
+            Thread.sleep(100);
+        } finally {
+            System.setOut(console);
+        }
+        assertTrue(seen.toString().contains("network down"));
+        assertFalse(seen.toString().contains("closed"));
     }
 }

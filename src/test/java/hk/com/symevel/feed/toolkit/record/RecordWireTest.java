@@ -74,6 +74,28 @@ public class RecordWireTest {
         wnt.addRKDataBatch(map);
         WntMap mapBack = (WntMap) roundTrip(wnt).getRKDataBatch()[0];
         assertEquals(81.12f, mapBack.get(28).wntStatic.strikePrice, 0);
+        assertEquals(28, mapBack.get(28).sctyCode);
+    }
+
+    @Test
+    public void aHistoryCanBeReadWhileTheFeedAddsToIt() throws Exception {
+        RKSctyTTCache.putTtRawData(raw());
+        final SctyTTCompound c = RKSctyTTCache.getSctyTTCompound("5");
+        final long end = System.currentTimeMillis() + 500;
+        Thread feed = new Thread(() -> {
+            for (int key = 5; System.currentTimeMillis() < end; key++) {
+                SctyTTRaw more = new SctyTTRaw("5");
+                more.setTtArray(new Tt2[] { trade(key, (short) 932, 61.5f, 100, 'B', ' ') });
+                RKSctyTTCache.putTtRawData(more);
+            }
+        });
+        feed.start();
+        while (System.currentTimeMillis() < end) {
+            c.getSctyTTHistory().toTtArray();
+            c.getSctyTTHistory().getTTQtyLargerEqual(100);
+        }
+        feed.join();
+        assertEquals(c.getSctyTTHistory().getLatestSeqNum(), c.getSctyTTHistory().toTtArray().length);
     }
 
     @Test
