@@ -48,6 +48,11 @@ public class IlvDataIndicator extends IlvChartDecoration {
         return axisIndex < 0 ? chart.getXAxis() : chart.getYAxis(axisIndex);
     }
 
+    /** 0 a value and 1 a range of the x axis, 2 a value and 3 a range of a y axis. */
+    public int getType() {
+        return (axisIndex < 0 ? 0 : 2) + (valueMode ? 0 : 1);
+    }
+
     public IlvDataInterval getRange() {
         return range;
     }

@@ -46,7 +46,7 @@ public class BeanInfoTest {
                 "symbolSize", "symbolTextSpacing", "paintingBackground", "interactive", "movable", "followChartResize",
                 "floatingLayoutDirection");
         assertOwnFirst(IlvXMLDataSource.class, "dataSetCount", "filename");
-        assertOwnFirst(IlvDataIndicator.class, "visible", "axisIndex", "text", "value", "range", "dataWindow",
+        assertOwnFirst(IlvDataIndicator.class, "visible", "axisIndex", "type", "text", "value", "range", "dataWindow",
                 "labelRenderer", "style");
         assertOwnFirst(IlvImageDecoration.class, "drawOrder", "imageURL", "mode", "anchor");
         assertOwnFirst(IlvMarkerIcon.class, "class", "marker", "size", "style");
