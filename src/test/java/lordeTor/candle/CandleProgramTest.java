@@ -8,6 +8,7 @@ import ilog.views.chart.IlvDisplayPoint;
 import ilog.views.chart.data.IlvDataSet;
 import ilog.views.chart.renderer.IlvBarChartRenderer;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
@@ -26,6 +27,7 @@ import java.util.Set;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
+import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
@@ -39,6 +41,10 @@ import lordeTor.UserProfile;
 import lordeTor.candle.cfgpanel.CandleConfigFrame;
 import lordeTor.candle.cfgpanel.LowerCfgPanel;
 import lordeTor.candle.cfgpanel.MaCfgPanel;
+import lordeTor.candle.cfgpanel.RsiCfgPanel;
+import lordeTor.candle.cfgpanel.SICfgPanel;
+import lordeTor.candle.cfgpanel.VolCfgPanel;
+import lordeTor.candle.cfgpanel.WrCfgPanel;
 import lordeTor.candle.control.ControlPanel;
 import lordeTor.candle.datasource.StockDataSource;
 import lordeTor.candle.datasource.histrecord.HistRecordReader;
@@ -376,6 +382,16 @@ public class CandleProgramTest {
         collect(find(LowerCfgPanel.class).get(0), JComboBox.class, aux);
         onEdt(() -> lines.get(3).setSelected(true));    // EMA 1
         select(aux.get(1), "WR");
+        confirmConfig();
+        assertTrue(names(panel.getUpperIndicators()).contains("EMA(10)"));
+        assertTrue(panel.getLowerIndicators()[1] instanceof WilliamsRIndicator);
+        assertEquals(Boolean.TRUE, UserProfile.get("MaCfgPanel:EMA:0:isSelected"));
+        onEdt(() -> lines.get(3).setSelected(false));
+        onEdt(() -> CandleNewFrame.getInstance().updateSetting());    // loads from UserProfile
+        assertTrue(lines.get(3).isSelected());
+    }
+
+    static void confirmConfig() throws Exception {
         for (AbstractButton b : find(AbstractButton.class)) {
             if (("確定".equals(b.getText()) || "Confirm".equals(b.getText()))
                     && SwingUtilities.getAncestorOfClass(CandleConfigFrame.class, b) != null) {
@@ -383,12 +399,71 @@ public class CandleProgramTest {
                 onEdt(() -> confirm.doClick());
             }
         }
-        assertTrue(names(panel.getUpperIndicators()).contains("EMA(10)"));
-        assertTrue(panel.getLowerIndicators()[1] instanceof WilliamsRIndicator);
-        assertEquals(Boolean.TRUE, UserProfile.get("MaCfgPanel:EMA:0:isSelected"));
-        onEdt(() -> lines.get(3).setSelected(false));
-        onEdt(() -> CandleNewFrame.getInstance().updateSetting());    // loads from UserProfile
-        assertTrue(lines.get(3).isSelected());
+    }
+
+    static JTextField input(Object row) throws Exception {
+        return (JTextField) field(row, "input");
+    }
+
+    @Test
+    public void ja_theConfigAppliesAndKeepsWhatWasEditedAndLoaded() throws Exception {
+        // A stored EMA 2 the chart does not show yet comes in with its stored period.
+        UserProfile.put("MaCfgPanel:EMA:1:typeVal", new float[] { 15 });
+        UserProfile.put("MaCfgPanel:EMA:1:color", Color.magenta);
+        UserProfile.put("MaCfgPanel:EMA:1:isSelected", Boolean.TRUE);
+        onEdt(() -> CandleNewFrame.getInstance().updateSetting());
+        assertTrue(names(panel.getUpperIndicators()), names(panel.getUpperIndicators()).contains("EMA(15)"));
+
+        onEdt(() -> CandleNewFrame.getInstance().showConfig());
+        List<JComboBox> aux = new ArrayList<JComboBox>();
+        collect(find(LowerCfgPanel.class).get(0), JComboBox.class, aux);
+        select(aux.get(0), "RSI");
+        select(aux.get(2), "KD");
+        RsiCfgPanel rsi = find(RsiCfgPanel.class).get(0);
+        WrCfgPanel wr = find(WrCfgPanel.class).get(0);
+        SICfgPanel si = find(SICfgPanel.class).get(0);
+        final Object[] kd = { field(si, "lcfgSi_1"), field(si, "lcfgSi_2"), field(si, "lcfgSi_3") };
+        onEdt(() -> {
+            try {
+                ((JTextField) field(rsi, "rsiInputA")).setText("7");
+                input(field(wr, "lcfgWr")).setText("11");
+                for (int i = 0; i < 3; i++) {
+                    input(kd[i]).setText(String.valueOf(5 - i));
+                }
+                ((JButton) field(kd[2], "btnColor")).setBackground(Color.orange);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        confirmConfig();
+        assertTrue(names(panel.getLowerIndicators()), names(panel.getLowerIndicators()).contains("RSI(7)"));
+        assertEquals(Integer.valueOf(11), UserProfile.get("WrLineCfg:typeVal"));
+        onEdt(() -> {
+            try {
+                for (int i = 0; i < 3; i++) {
+                    input(kd[i]).setText("9");
+                }
+                CandleNewFrame.getInstance().updateSetting();    // loads from UserProfile
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        for (int i = 0; i < 3; i++) {
+            assertEquals(String.valueOf(5 - i), input(kd[i]).getText());
+        }
+        assertEquals(Color.orange, ((JButton) field(kd[2], "btnColor")).getBackground());
+        assertNotEquals(Color.orange, ((JButton) field(kd[0], "btnColor")).getBackground());
+
+        onEdt(() -> CandleNewFrame.getInstance().showConfig());
+        select(aux.get(0), "VOL");
+        final VolCfgPanel.VolLineCfg vol = (VolCfgPanel.VolLineCfg) field(VolCfgPanel.getInstance(null), "lcfgVOL");
+        onEdt(() -> vol.btnColor.setBackground(Color.cyan));
+        confirmConfig();
+        assertEquals(Color.cyan, UserProfile.get("VolLineCfg:Color"));
+        UserProfile.put("VolLineCfg:Color", Color.pink);
+        onEdt(() -> CandleNewFrame.getInstance().updateSetting());
+        IlvBarChartRenderer volume = (IlvBarChartRenderer) panel.getLowerCharts()[0].getRenderers().get(0);
+        assertEquals(Color.pink, volume.getStyle(0).getFillPaint());
     }
 
     @Test

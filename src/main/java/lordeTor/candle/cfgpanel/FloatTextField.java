@@ -21,7 +21,7 @@ public class FloatTextField extends JTextField
         super.setDocument(textDoc);
     }
 
-    public boolean isValid()
+    public boolean isValidNumber()
     {
         try
         {
@@ -45,8 +45,8 @@ public class FloatTextField extends JTextField
         }
         catch (Exception e)
         {
-            // Unparsable or empty text reads as 0, the same as a typed 0; use isValid to tell them
-            // apart.
+            // Unparsable or empty text reads as 0, the same as a typed 0; use isValidNumber to tell
+            // them apart.
             return 0f;
         }
     }

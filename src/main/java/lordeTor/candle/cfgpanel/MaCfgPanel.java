@@ -199,12 +199,15 @@ public class MaCfgPanel extends JPanel{
 			Boolean chkSelected = (Boolean)UserProfile.get("MaCfgPanel:"+type+":"+idx+":"+"isSelected");
 			
 			// Restores only when all three values exist. Stored or input values beyond the shorter
-			// length are ignored.
+			// length are ignored. The values and color go into the fields too, since a toggle
+			// creates the indicator from them.
 			if(vals != null && color != null && chkSelected != null){
 				for(int i =0;i<this.inputs.length && i<vals.length;i++){
 					inputs[i].setText("" + vals[i]);
+					typeVals[i] = vals[i];
 				}
 							
+				this.color = color;
 				this.btnColor.setBackground(color);
 				this.chk.setSelected(chkSelected);
 				

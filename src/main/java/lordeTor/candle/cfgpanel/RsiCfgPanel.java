@@ -53,8 +53,8 @@ public class RsiCfgPanel extends JPanel implements CfgPanel {
 
 	private ControlInterface ctrInf;
 	/**
-	 * Chart used by showLines and unshowLines. processSetting always targets chart 1 whatever this
-	 * holds.
+	 * Chart used by showLines and unshowLines, and by processSetting after the first call, which
+	 * creates the lines on chart 1.
 	 */
 	private int chartIdx = 1; // 供指標mode 使用
 	private boolean isStartup = true;
@@ -287,9 +287,9 @@ public class RsiCfgPanel extends JPanel implements CfgPanel {
 								valRsiUp, valRsiA });
 			} else {
 
-				ctrInf.setLowerIndicatorsColor(1, "RSI",
+				ctrInf.setLowerIndicatorsColor(chartIdx, "RSI",
 						0, new Color[] { valColorD });
-				ctrInf.setLowerIndicatorsCfg(1, "RSI", 0,
+				ctrInf.setLowerIndicatorsCfg(chartIdx, "RSI", 0,
 						new int[] { valRsiDown, valRsiUp, valRsiA });
 			}
 		}
@@ -307,9 +307,9 @@ public class RsiCfgPanel extends JPanel implements CfgPanel {
 						new Color[] { valColorE }, new int[] { valRsiDown,
 								valRsiUp, valRsiB });
 			} else {
-				ctrInf.setLowerIndicatorsColor(1, "RSI",
+				ctrInf.setLowerIndicatorsColor(chartIdx, "RSI",
 						1, new Color[] { valColorE });
-				ctrInf.setLowerIndicatorsCfg(1, "RSI", 1,
+				ctrInf.setLowerIndicatorsCfg(chartIdx, "RSI", 1,
 						new int[] { valRsiDown, valRsiUp, valRsiB });
 			}
 		}

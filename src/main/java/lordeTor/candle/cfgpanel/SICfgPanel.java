@@ -140,9 +140,12 @@ public class SICfgPanel extends JPanel implements CfgPanel {
     private JLabel lblColor;
     private ColorButton btnColor;
     private int typeVal;
+    private String key;
 
     public SILineCfg(Color color, int typeVal, int y, JFrame parentFrame) {
       this.typeVal = typeVal;
+      // The row's y tells the three rows apart in the profile keys.
+      key = "SILineCfg:" + y;
       lblType = new JLabel("Stochastics KD: ");
       lblType.setBounds(new
           Rectangle(5, y, 110, 16));
@@ -197,13 +200,13 @@ public class SICfgPanel extends JPanel implements CfgPanel {
     }
 
     private void storeSetting() {
-      UserProfile.put("SILineCfg:typeVal", new Integer(typeVal));
-      UserProfile.put("SILineCfg:color", btnColor.getColor());
+      UserProfile.put(key + ":typeVal", new Integer(getTypeVal()));
+      UserProfile.put(key + ":color", btnColor.getColor());
     }
 
     private void loadSetting() {
-      Integer typeVal = (Integer) UserProfile.get("SILineCfg:typeVal");
-      Color color = (Color) UserProfile.get("SILineCfg:color");
+      Integer typeVal = (Integer) UserProfile.get(key + ":typeVal");
+      Color color = (Color) UserProfile.get(key + ":color");
       if (typeVal != null && color != null) {
         input.setText(typeVal.toString());
         btnColor.setBackground(color);
@@ -219,9 +222,11 @@ public class SICfgPanel extends JPanel implements CfgPanel {
     private JLabel lblType;
     private IntegerTextField input;
     private int typeVal;
+    private String key;
 
     public SILineNcCfg(int typeVal, int y, JFrame parentFrame) {
       this.typeVal = typeVal;
+      key = "SILineCfg:" + y;
       lblType = new JLabel("Stochastics KD: ");
       lblType.setBounds(new
           Rectangle(5, y, 110, 16));
@@ -257,11 +262,11 @@ public class SICfgPanel extends JPanel implements CfgPanel {
     }
 
     private void storeSetting() {
-      UserProfile.put("SILineCfg:typeVal", new Integer(typeVal));
+      UserProfile.put(key + ":typeVal", new Integer(getTypeVal()));
     }
 
     private void loadSetting() {
-      Integer typeVal = (Integer) UserProfile.get("SILineCfg:typeVal");
+      Integer typeVal = (Integer) UserProfile.get(key + ":typeVal");
       // If nothing is stored, the text field keeps the constructor default.
       if (typeVal != null) {
         input.setText(typeVal.toString());

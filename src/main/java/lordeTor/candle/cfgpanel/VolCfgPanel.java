@@ -75,10 +75,11 @@ public class VolCfgPanel
   private void processSetting() {
     ctrInf = CandleNewFrame.getControlInterface();
     Color color = lcfgVOL.btnColor.getBackground();
-    // The first call creates "VOL" on chart 0 in red. Later calls set the color on chartIdx, taken
-    // from the button's background.
+    lcfgVOL.color = color;
+    // The first call creates "VOL" on chart 0. Later calls set the color on chartIdx. Both take
+    // the button's background.
     if (isStartup){
-      ctrInf.createLowerIndicators(0, "VOL", 0, new Color[]{Color.red}, null);
+      ctrInf.createLowerIndicators(0, "VOL", 0, new Color[]{color}, null);
     }else{
       ctrInf.setLowerIndicatorsColor(chartIdx, "VOL", 0, new Color[]{color});
     }
@@ -102,8 +103,7 @@ public class VolCfgPanel
   public void showLines(int chartIdx) {
     ctrInf = CandleNewFrame.getControlInterface();
     this.chartIdx = chartIdx;
-    // This uses the color field, which holds the constructor default or the loaded value, rather
-    // than the button.
+    // This uses the color field, which holds the button's color as last applied.
     ctrInf.createLowerIndicators(chartIdx, "VOL", 0, new Color[]{lcfgVOL.color}, null);
   }
 
@@ -152,8 +152,10 @@ public class VolCfgPanel
     {
       Color c = (Color)UserProfile.get("VolLineCfg:Color");
       // If no color is stored, the constructor color stays.
-      if (c != null)
+      if (c != null) {
         color = c;
+        btnColor.setBackground(c);
+      }
     }
   }
 }

@@ -171,7 +171,7 @@ public class WrCfgPanel
     }
 
     private void storeSetting() {
-      UserProfile.put("WrLineCfg:typeVal", new Integer(typeVal));
+      UserProfile.put("WrLineCfg:typeVal", new Integer(getTypeVal()));
       UserProfile.put("WrLineCfg:color", btnColor.getColor());
     }
 
