@@ -163,6 +163,10 @@ public abstract class IlvChartRenderer {
         return yAxisIndex;
     }
 
+    public IlvDataRenderingHint getRenderingHint() {
+        return renderingHint;
+    }
+
     public void setRenderingHint(IlvDataRenderingHint hint) {
         renderingHint = hint;
         repaint();

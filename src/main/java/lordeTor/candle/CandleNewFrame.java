@@ -66,8 +66,8 @@ public class CandleNewFrame {
 	}
 
 	/**
-	 * Exceptions from jbInit are printed and swallowed, so getInstance still returns an instance
-	 * whose fields may be null.
+	 * Exceptions from jbInit are printed and thrown on, so getInstance keeps no half-built
+	 * instance and a later call builds it again.
 	 */
 	private CandleNewFrame() {
 		try {
@@ -75,6 +75,7 @@ public class CandleNewFrame {
 			jbInit();
 		} catch (Exception e) {
 			e.printStackTrace(System.out);
+			throw new IllegalStateException(e);
 		}
 	}
 
@@ -92,8 +93,8 @@ public class CandleNewFrame {
 	}
 	
 	public JFrame getJFrame() {
-		// Off the event dispatch thread this blocks until the EDT has built the frame. Any
-		// exception from invokeAndWait is ignored, so null can be returned.
+		// Off the event dispatch thread this blocks until the EDT has built the frame. An
+		// exception from invokeAndWait is printed, and null can then be returned.
 		if (SwingUtilities.isEventDispatchThread()) {
 			if (jFrame == null) {
 				jFrame = new JFrame();
@@ -110,7 +111,7 @@ public class CandleNewFrame {
 					}
 				});
 			} catch (Exception e) {
-				;
+				e.printStackTrace(System.out);
 			}
 		}
 		return jFrame;

@@ -101,6 +101,8 @@ public class MainTest {
 						loginAgentHandler.send(historyReq);
 					}
 				} catch (Exception e) {
+					e.printStackTrace(System.out);
+					return false;
 				}
 				System.out.println("MainTest -- END request()");
 				return true;
@@ -123,6 +125,8 @@ public class MainTest {
 				try {
 					loginAgentHandler.reqMessage(symbol, period, monthIndex, date);
 				} catch (Exception e) {
+					e.printStackTrace(System.out);
+					return false;
 				}
 				return true;
 			}

@@ -54,7 +54,7 @@ public class HKIndexCode {
                 "HHIE",
                 "HTI",
                 "HTIC",
-                "HTIE"
+                "HTIN"
         };
 
         // The getters hand out these same arrays, so writing into a returned array changes every

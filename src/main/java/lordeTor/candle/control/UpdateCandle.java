@@ -154,10 +154,10 @@ public class UpdateCandle {
                     try{ Thread.sleep(sleepTime);}catch(Exception e){}
 
                     // 只在 CandleNewFrame 可見時更新 (and never builds the frame itself)
-                    isAutoRefresh = CandleNewFrame.getControlInterface() != null
+                    boolean isVisible = CandleNewFrame.getControlInterface() != null
                             && CandleNewFrame.getInstance().isFrameVisible();
 
-                    if (isAutoRefresh) {
+                    if (isAutoRefresh && isVisible) {
 
                         try {
                             lock.lock();

@@ -132,7 +132,7 @@ public class MainTest {
                         public void run() {
                             try{
                                 System.out.println("Show Backward ... 5 sec");
-                            ctrInf.setForwardAction();
+                            ctrInf.setBackwardAction();
                             }catch(Exception ex)
                             {
                             }

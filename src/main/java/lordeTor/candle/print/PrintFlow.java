@@ -10,6 +10,7 @@ import java.awt.print.PageFormat;
 import java.awt.print.PrinterException;
 
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 
 /**
  * Prints charts laid out in a flow document.
@@ -51,9 +52,10 @@ public class PrintFlow {
    */
   public void printPreview(JFrame frame) {
     try {
-      controller.print(true);
+      controller.printPreview(frame);
     } catch (PrinterException e) {
-      // printing errors are ignored
+      // a print started from the preview that fails is shown to the user
+      JOptionPane.showMessageDialog(frame, e.getMessage(), "Print", JOptionPane.ERROR_MESSAGE);
     }
   }
   

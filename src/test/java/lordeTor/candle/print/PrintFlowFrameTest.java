@@ -26,6 +26,19 @@ public class PrintFlowFrameTest {
         IlvPrintableDocument doc = (IlvPrintableDocument) field(field(frame, "printFlow"), "document");
         assertEquals(PageFormat.LANDSCAPE, doc.getPageFormat().getOrientation());
         assertEquals(1, doc.getNumberOfPages());
+        new Thread(() -> frame.printPreview()).start();
+        javax.swing.JDialog preview = null;
+        for (int i = 0; i < 100 && preview == null; i++) {
+            Thread.sleep(50);
+            for (java.awt.Window w : java.awt.Window.getWindows()) {
+                if (w.isShowing() && w instanceof javax.swing.JDialog) {
+                    preview = (javax.swing.JDialog) w;
+                }
+            }
+        }
+        assertEquals("Print Preview", preview.getTitle());
+        final javax.swing.JDialog shown = preview;
+        javax.swing.SwingUtilities.invokeAndWait(() -> shown.dispose());
         frame.close();
         assertEquals(0, doc.getNumberOfPages());
     }

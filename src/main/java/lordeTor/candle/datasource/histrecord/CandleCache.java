@@ -62,7 +62,8 @@ public class CandleCache {
 	public HistRecordRes getCandle(final String key) {
 		HistRecordRes res = null;
 		try {
-			rl.lock();
+			// The write lock, since an expired key is removed here.
+			wl.lock();
 			// For an unknown key the map returns null and unboxing it throws. The catch below then
 			// returns null. An expired key is dropped and also gives null.
 			if (valueTimeMap.get(key) >= System.currentTimeMillis()) {
@@ -76,7 +77,7 @@ public class CandleCache {
 		} catch (Exception e) {
 			res = null;
 		} finally {
-			rl.unlock();
+			wl.unlock();
 		}
 
 		return res;
@@ -87,6 +88,7 @@ public class CandleCache {
 			wl.lock();
 			keyList.clear();
 			valueMap.clear();
+			valueTimeMap.clear();
 		} finally {
 			wl.unlock();
 		}

@@ -440,7 +440,7 @@ public class CandlePanel  implements ChartColors, ControlInterface{
                 if(evt.getType()==1){
                     if(evt.isAdjusting()){
                         if(antiAliasing){
-                            setAntiAliasing(true);
+                            setAntiAliasing(false);
                             oldAntiAliasing = true;
                         }
                     } else {
@@ -1035,20 +1035,21 @@ public class CandlePanel  implements ChartColors, ControlInterface{
             }
 
             // The first call adds the renderer. Later calls swap it in place, carrying over its
-            // styles and name, and then refit the y ranges for the new drawing.
+            // data, styles, name and threshold hint, and then refit the y ranges for the new
+            // drawing.
             int idx = mainChart.getRenderers().indexOf(overviewRenderer);
             if(idx==-1){
                 mainChart.addRenderer(r);
             } else {
+                r.setDataSource(overviewRenderer.getDataSource());
                 r.setStyles(overviewRenderer.getStyles());
                 r.setName(overviewRenderer.getName());
+                r.setRenderingHint(overviewRenderer.getRenderingHint());
 
                 mainChart.setRenderer(idx, r);
                 xRangeChanged(true);
             }
 
-            // The data sets are not copied to the new renderer. They reach it on the next
-            // primaryDataLoaded.
             overviewRenderer = r;
         }
     }
@@ -1090,8 +1091,8 @@ public class CandlePanel  implements ChartColors, ControlInterface{
             Graphics g = evt.getGraphics();
             IlvChart.Area area = evt.getChart().getChartArea();
             Rectangle r = area.getPlotRect();
-            int x = (r.x + r.width)/2;
-            int y = (r.y + r.height)/2;
+            int x = r.x + r.width/2;
+            int y = r.y + r.height/2;
             Rectangle clipBounds = g.getClipBounds();
             // With no clip, the label is always painted.
             if(clipBounds == null || label.getBounds(area, x, y, text, null).intersects(clipBounds)){
@@ -1449,7 +1450,7 @@ public class CandlePanel  implements ChartColors, ControlInterface{
 
             if(indicator != null){
                 lowerIndicatorMap.put(key, indicator);
-                lowerIndicators.add(index, indicator);
+                lowerIndicators.add(Math.min(index, lowerIndicators.size()), indicator);
                 indicator.attach(lowerCharts[index]);
             }
         } catch(Exception e) {

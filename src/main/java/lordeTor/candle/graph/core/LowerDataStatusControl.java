@@ -60,7 +60,7 @@ public class LowerDataStatusControl implements ChartColors {
     }
     
     public void registerHeader(int lowerChartIdx, JPanel header){
-        headerHash.remove(header);
+        headerHash.values().remove(header);
         // A later registration for the same index replaces the earlier header.
         headerHash.put(new Integer(lowerChartIdx), header);
     }
@@ -110,18 +110,17 @@ public class LowerDataStatusControl implements ChartColors {
 
             header.putClientProperty("STATUS", dataLbls);
             header.putClientProperty("NAME", nameLbls);
-        }else{
-            for(int i=0; i<names.length; i++){
-                // For index codes, a "volume" entry, in any letter case, is labelled Turnover.
-                if(names[i].equalsIgnoreCase("volume")){
-                    if(isIndiceCode){
-                        nameLbls[i].setText("Turnover");
-                    }else{
-                        nameLbls[i].setText(names[i]);
-                    }
+        }
+        for(int i=0; i<names.length; i++){
+            // For index codes, a "volume" entry, in any letter case, is labelled Turnover.
+            if(names[i].equalsIgnoreCase("volume")){
+                if(isIndiceCode){
+                    nameLbls[i].setText("Turnover");
                 }else{
                     nameLbls[i].setText(names[i]);
                 }
+            }else{
+                nameLbls[i].setText(names[i]);
             }
         }
 

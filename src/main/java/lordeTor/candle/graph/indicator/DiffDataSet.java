@@ -23,8 +23,8 @@ public class DiffDataSet extends IndicatorDataSet {
 		IlvDataSet ds1 = getDataSet(0);
 		IlvDataSet ds2 = getDataSet(1);
 
-		// The result is as long as the longer input.
-		int count = Math.max(ds1.getDataCount(), ds2.getDataCount());
+		// The result is as long as the shorter input.
+		int count = Math.min(ds1.getDataCount(), ds2.getDataCount());
 		double[] res = new double[count];
 
 		double uv = this.getUndefValue();

@@ -7,8 +7,11 @@ import hk.com.symevel.histnews.typeimple.HistRecordRes;
 import ilog.views.chart.IlvChart;
 import ilog.views.chart.IlvDataInterval;
 import ilog.views.chart.IlvDisplayPoint;
+import ilog.views.chart.IlvChartRenderer;
 import ilog.views.chart.data.IlvDataSet;
+import ilog.views.chart.renderer.IlvHiLoChartRenderer;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.event.MouseEvent;
 import java.io.FileInputStream;
@@ -96,6 +99,28 @@ public class CandlePanelTest {
         assertEquals(raws5.length, close.getDataCount());
         assertEquals(raws5[259].close, close.getYData(259), 1e-4);
         assertEquals("5", panel.getOverviewRenderer().getName());
+    }
+
+    @Test
+    public void aa_theBarsKeepTheirDataAndThresholdAcrossARepresentationChange() throws Exception {
+        panel.setThreshold(true);
+        Color[] colors = { Color.black, Color.red, Color.blue };
+        SwingUtilities.invokeAndWait(() -> panel.setUpperIndicatorsColor("MAIN_GRAPH", CandlePanel.HLOC, colors));
+        IlvChartRenderer bars = panel.getOverviewRenderer();
+        assertEquals(3, ((IlvHiLoChartRenderer) bars).getMode());
+        assertEquals(4, bars.getDataSource().getDataSetCount());
+        assertEquals(raws5.length, bars.getDataSource().getDataSet(3).getDataCount());
+        assertNotNull(bars.getRenderingHint());
+        panel.setThreshold(false);
+        SwingUtilities.invokeAndWait(() -> panel.setUpperIndicatorsColor("MAIN_GRAPH", CandlePanel.CANDLE, colors));
+    }
+
+    @Test
+    public void ab_aLowerIndicatorGoesOnAnyLowerChartFirst() {
+        assertEquals(0, panel.getLowerIndicators().length);
+        panel.createLowerIndicators(2, "WR", 0, new Color[] { Color.red }, new int[] { 14 });
+        assertEquals(1, panel.getLowerIndicators().length);
+        panel.removeLowerIndicators(2, "WR", 0);
     }
 
     @Test

@@ -40,6 +40,11 @@ public class IndicatorDataSetTest {
         assertTrue(events[0] > 0);
     }
 
+    @Test
+    public void aDifferenceIsAsLongAsTheShorterInput() {
+        assertValues(new DiffDataSet(prices(), new IlvDefaultDataSet("b", new double[] { 1, 1 })), 1, 3);
+    }
+
     @Test(expected = IllegalArgumentException.class)
     public void periodMustBePositive() {
         new HighDataSet(prices(), 0);

@@ -9,6 +9,7 @@ import java.awt.Rectangle;
 import java.awt.Toolkit;
 
 import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
 
 public class MainTest {
     private static final Rectangle BOUNDS = new Rectangle(4, 22, 800, 600);
@@ -55,7 +56,12 @@ public class MainTest {
                     // Any exception, including an interrupted sleep, is ignored and the lines
                     // stay.
                     Thread.sleep(10000);
-                    inter.clearData();
+                    // Cleared on the event thread, where the drag updates run.
+                    SwingUtilities.invokeAndWait(new Runnable() {
+                        public void run() {
+                            inter.clearData();
+                        }
+                    });
                 } catch (Exception e) {
                 }
 
