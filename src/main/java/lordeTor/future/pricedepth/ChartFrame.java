@@ -6,6 +6,7 @@ import hk.com.symevel.login.Message;
 import java.awt.BorderLayout;
 import java.io.FileInputStream;
 import java.io.ObjectInputStream;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
@@ -36,7 +37,7 @@ public class ChartFrame extends javax.swing.JFrame {
     private Condition readFileSingle = readFileLock.newCondition();
     /**
      * Reads serialized Message objects on a background thread, one at a time. After each one it
-     * awaits readFileSingle, so the next read waits for a signal on that condition.
+     * awaits readFileSingle, so the next read waits for a signal on that condition, or a second.
      */
     private void ReadFile() {
     	new Thread() {
@@ -52,7 +53,7 @@ public class ChartFrame extends javax.swing.JFrame {
     				try {
     					while(true){
     						ChartFrame.this.handle((Message) ois.readObject());
-	    					ChartFrame.this.readFileSingle.await();
+	    					ChartFrame.this.readFileSingle.await(1, TimeUnit.SECONDS);
     					}
     				}
     				finally {
@@ -67,7 +68,7 @@ public class ChartFrame extends javax.swing.JFrame {
     				catch (Exception e2) {
 					} 
     			}
-    			
+    			ChartFrame.this.readFileLock.unlock();
     		}
     	}.start();
     }
@@ -85,7 +86,7 @@ public class ChartFrame extends javax.swing.JFrame {
                 default: 
                 	try {
 						// details must be a byte array. A cast or decode failure is caught below,
-						// and the message is then dropped without notice.
+						// logged, and the message is then dropped.
 						byte[] data = (byte[]) msg.details;
 	                	Object obj = msgIdProc.readExternal(data);
 	                    MsgRes msgRes = (MsgRes) obj;
@@ -105,7 +106,9 @@ public class ChartFrame extends javax.swing.JFrame {
 	                        }
 	                    }
 					} catch (NullPointerException e) {
+						RKDebug.exception(e);
 					} catch (Exception e) {
+						RKDebug.exception(e);
 					}
                 	break;
             }//end switch

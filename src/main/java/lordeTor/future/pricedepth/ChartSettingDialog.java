@@ -99,9 +99,10 @@ public class ChartSettingDialog extends javax.swing.JDialog {
     			if (frame != null) {
             		ChartSettingDialog dialog = new ChartSettingDialog(frame, true);
             		dialog.setTitle(title);
+            		// The language goes first, since set names the rows in it.
+            		dialog.setLanguage(langId);
             		dialog.set(result);
             		dialog.setLocationRelativeTo(null);
-            		dialog.setLanguage(langId);
             		// The dialog is modal, so this call blocks until Submit or Cancel closes it.
             		dialog.setVisible(true);
             		if (dialog.isSubmit) {

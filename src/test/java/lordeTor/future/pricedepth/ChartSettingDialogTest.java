@@ -10,6 +10,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import javax.swing.AbstractButton;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -53,5 +55,23 @@ public class ChartSettingDialogTest {
         }
         SwingUtilities.invokeAndWait(() -> buttons.get("Cancel").doClick());
         assertTrue(shownButtons().isEmpty());
+
+        new Thread(() -> ChartSettingDialog.showDialog(new JFrame(), "Graph Setting",
+                PriceDepthChartPanel.getDefaultColorSetting(), 1)).start();
+        for (int i = 0; i < 100 && shownButtons().isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        for (Window w : Window.getWindows()) {
+            if (w instanceof ChartSettingDialog && w.isShowing()) {
+                for (Component c : ((ChartSettingDialog) w).getContentPane().getComponents()) {
+                    for (Component row : ((Container) c).getComponents()) {
+                        if ("SETTING_BA_BIDBARCOLOR".equals(row.getName()) && row instanceof JLabel) {
+                            assertEquals("Bid Color", ((JLabel) row).getText());
+                        }
+                    }
+                }
+            }
+        }
+        SwingUtilities.invokeAndWait(() -> shownButtons().get("Cancel").doClick());
     }
 }

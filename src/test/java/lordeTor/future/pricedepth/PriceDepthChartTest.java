@@ -21,6 +21,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.Condition;
+import java.util.concurrent.locks.ReentrantLock;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
@@ -28,6 +31,9 @@ import javax.swing.JSlider;
 import javax.swing.JToolTip;
 import javax.swing.SwingUtilities;
 
+import lordeTor.candle.graph.indicator.IndicatorData;
+import lordeTor.candle.graph.indicator.IndicatorDataSet;
+import lordeTor.future.pricedepth.data.SumDataSet;
 import omni.obj.client.PdepthChartRes;
 
 import org.junit.BeforeClass;
@@ -102,6 +108,38 @@ public class PriceDepthChartTest {
         assertEquals(15, asks().getDataCount());    // 17002..17006, padded by 5 levels each side
         assertEquals(7, qty(asks(), 17002), 0);
         assertEquals(0, qty(asks(), 17005), 0);
+    }
+
+    @Test
+    public void theRecordedFileIsReadToItsEnd() throws Exception {
+        java.lang.reflect.Field f = ChartFrame.class.getDeclaredField("readFileLock");
+        f.setAccessible(true);
+        ReentrantLock lock = (ReentrantLock) f.get(frame);
+        f = ChartFrame.class.getDeclaredField("readFileSingle");
+        f.setAccessible(true);
+        Condition next = (Condition) f.get(frame);
+        boolean done = false;
+        for (int i = 0; i < 50 && !done; i++) {
+            Thread.sleep(100);
+            if (lock.tryLock(100, TimeUnit.MILLISECONDS)) {
+                try {
+                    done = !lock.hasWaiters(next);    // the reader no longer waits for a next message
+                } finally {
+                    lock.unlock();
+                }
+            }
+        }
+        assertTrue(done);
+    }
+
+    @Test
+    public void sumsAndAveragesStartPastTheHeader() {
+        IndicatorData d = new IndicatorData();
+        d.data = new double[] { 1, 2, 4, 8, 16 };
+        d.headerLength = 2;
+        d.dataCount = 3;
+        assertArrayEquals(new double[] { 6, IndicatorDataSet.UNDEF_VALUE, 24 }, SumDataSet.computeSum(d, 2), 0);
+        assertArrayEquals(new double[] { 3, 6, 12 }, SumDataSet.computeSMA(d, 2), 0);
     }
 
     @Test

@@ -81,7 +81,7 @@ public class SumDataSet extends PeriodDataSet {
             res[i] = UNDEF_VALUE;
         }
         /* First actual data */
-        j = ( shift < -1 ? -shift : 0 );
+        j = ( shift < 0 ? -shift : 0 );
         c = j + count;
         for ( ; j < c; j++ ) {
             val = vals[j];
@@ -131,7 +131,7 @@ public class SumDataSet extends PeriodDataSet {
             res[i] = UNDEF_VALUE;
         }
         /* First actual data */
-        j = ( shift < -1 ? -shift : 0 );
+        j = ( shift < 0 ? -shift : 0 );
         c = j + count;
         for ( ; j < c; j++ ) {
             val = vals[j];
