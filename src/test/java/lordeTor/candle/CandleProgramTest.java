@@ -233,6 +233,7 @@ public class CandleProgramTest {
         assertTrue(control.togBtnZoom.getIcon().getIconWidth() > 0);    // the toolbar art is there
         IlvBarChartRenderer volume = (IlvBarChartRenderer) panel.getLowerCharts()[0].getRenderers().get(0);
         assertSame(volume.getStyle(0), volume.getBar(stockDS.getVolumeDataSet()).getStyle(0));
+        assertEquals(Color.GREEN.darker(), volume.getStyle(0).getFillPaint());    // the config's volume colour
     }
 
     @Test
