@@ -82,15 +82,15 @@ public class RK_DATAFLAG_SCTY_TT extends RKObject {
             return g_stringValues[theIndex];
         return "** Invalid index ( " + theIndex + " ) **";
     }
-    public void readExternal(ObjectInput objectinput) throws IOException, ClassNotFoundException {
+    public void readExternal(ObjectInput in) throws IOException, ClassNotFoundException {
         try {
-            super.readExternal(objectinput);
+            super.readExternal(in);
             // Only m_value follows the superclass data, as a 4-byte int, so readExternal and
             // writeExternal must stay paired.
-            this.m_value = objectinput.readInt();
-        } catch(IOException ioexception) {
-            System.out.println("Error reading " + getClass().getName() + " : " + ioexception);
-            throw ioexception;
+            this.m_value = in.readInt();
+        } catch(IOException e) {
+            System.out.println("Error reading " + getClass().getName() + " : " + e);
+            throw e;
         }
     }
 
@@ -98,9 +98,9 @@ public class RK_DATAFLAG_SCTY_TT extends RKObject {
         try {
             super.writeExternal(out);
             out.writeInt(m_value);
-        } catch(IOException ioexception) {
-            System.out.println("Error writing " + getClass().getName() + " : " + ioexception);
-            throw ioexception;
+        } catch(IOException e) {
+            System.out.println("Error writing " + getClass().getName() + " : " + e);
+            throw e;
         }
     }
 

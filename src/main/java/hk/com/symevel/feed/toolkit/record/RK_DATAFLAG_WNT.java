@@ -81,13 +81,13 @@ public class RK_DATAFLAG_WNT extends RKObject {
             return g_stringValues[theIndex];
         return "** Invalid index ( " + theIndex + " ) **";
     }
-    public void readExternal(ObjectInput objectinput) throws IOException, ClassNotFoundException {
+    public void readExternal(ObjectInput in) throws IOException, ClassNotFoundException {
         try {
-            super.readExternal(objectinput);
-            this.m_value = objectinput.readInt();
-        } catch(IOException ioexception) {
-            System.out.println("Error reading " + getClass().getName() + " : " + ioexception);
-            throw ioexception;
+            super.readExternal(in);
+            this.m_value = in.readInt();
+        } catch(IOException e) {
+            System.out.println("Error reading " + getClass().getName() + " : " + e);
+            throw e;
         }
     }
 
@@ -96,9 +96,9 @@ public class RK_DATAFLAG_WNT extends RKObject {
             super.writeExternal(out);
             // Only m_value follows the superclass data, as a 4-byte int, matching readExternal.
             out.writeInt(m_value);
-        } catch(IOException ioexception) {
-            System.out.println("Error writing " + getClass().getName() + " : " + ioexception);
-            throw ioexception;
+        } catch(IOException e) {
+            System.out.println("Error writing " + getClass().getName() + " : " + e);
+            throw e;
         }
     }
 

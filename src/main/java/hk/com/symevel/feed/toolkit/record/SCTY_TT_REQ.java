@@ -21,7 +21,7 @@ public class SCTY_TT_REQ extends RKRequest {
     
     
     public SCTY_TT_REQ() {
-        setRKType(2);
+        setRKType(RK_MSG.__MSG_SCTY_TT_REQ);
     }
     
     public void setLimit(int m_limit) {

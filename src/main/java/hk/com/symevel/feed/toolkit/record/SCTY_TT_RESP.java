@@ -28,7 +28,7 @@ public class SCTY_TT_RESP extends RKResponse
         notifier = new RK_NOTIFIER();
         dataFlags = new BitSet();
         dataList = new ArrayList();
-        setRKType(8193);        
+        setRKType(RK_MSG.__MSG_SCTY_TT_RESP);        
     }
 
     public BitSet getDataFlags()
@@ -62,7 +62,7 @@ public class SCTY_TT_RESP extends RKResponse
         catch(IOException e)
         {
             // Logs, then rethrows so the caller still sees the failure.
-            System.out.println((new StringBuffer()).append("Error reading ").append(getClass().getName()).append(" : ").append(e).toString());
+            System.out.println("Error reading " + getClass().getName() + " : " + e);
             throw e;
         }
     }
@@ -84,7 +84,7 @@ public class SCTY_TT_RESP extends RKResponse
         }
         catch(IOException e)
         {
-            System.out.println((new StringBuffer()).append("Error writing ").append(getClass().getName()).append(" : ").append(e).toString());
+            System.out.println("Error writing " + getClass().getName() + " : " + e);
                 
             throw e;
         }
@@ -123,17 +123,17 @@ public class SCTY_TT_RESP extends RKResponse
     private String getParamString()
     {
         String s = "";
-        s = (new StringBuffer()).append(s).append("\n   errorCode:           ").append(errorCode).toString();
+        s += "\n   errorCode:           " + errorCode;
         if(getError().getValue() == 0)
         {
-            s = (new StringBuffer()).append(s).append("\n   dataList:                ").append(dataList).toString();
+            s += "\n   dataList:                " + dataList;
         }
         return s;
     }
 
-    public String paramString(boolean flag)
+    public String paramString(boolean braces)
     {
-        return (new StringBuffer()).append(flag ? "\nSCTY_TT_RESP\n{" : "").append(super.paramString(false)).append(getParamString()).append(flag ? "\n}" : "").toString();
+        return (braces ? "\nSCTY_TT_RESP\n{" : "") + super.paramString(false) + getParamString() + (braces ? "\n}" : "");
     }
 
     public String paramString()

@@ -47,6 +47,6 @@ public class TT_2 extends Tt
     }
 
     public String paramString(){
-    	return (new StringBuffer()).append(super.toString()).append(" orderType = ").append(orderType).toString();
+    	return super.toString() + " orderType = " + orderType;
     }
 }

@@ -29,7 +29,7 @@ public class WNT_REQ extends RKRequest
         sessionKey = "";
         dataFlags = new BitSet();
         notifier = new RK_NOTIFIER();
-        setRKType(3);
+        setRKType(RK_MSG.__MSG_WNT_REQ);
     }
 
     public Object getSessionKey()
@@ -79,13 +79,13 @@ public class WNT_REQ extends RKRequest
         {
             super.readExternal(in);
             // The order here (codes, notifier int, flags) must match writeExternal exactly.
-            companyCodes = (Integer[])(Integer[])in.readObject();
+            companyCodes = (Integer[]) in.readObject();
             notifier = new RK_NOTIFIER(in.readInt());
             dataFlags = (BitSet)in.readObject(); 
         }
         catch(IOException e)
         {
-            System.out.println((new StringBuffer()).append("Error reading ").append(getClass().getName()).append(" : ").append(e).toString());
+            System.out.println("Error reading " + getClass().getName() + " : " + e);
             throw e;
         }
     }
@@ -102,14 +102,14 @@ public class WNT_REQ extends RKRequest
         }
         catch(IOException e)
         {
-            System.out.println((new StringBuffer()).append("Error writing ").append(getClass().getName()).append(" : ").append(e).toString());
+            System.out.println("Error writing " + getClass().getName() + " : " + e);
             throw e;
         }
     }
 
-    public String paramString(boolean flag)
+    public String paramString(boolean braces)
     {
-        return (new StringBuffer()).append(flag ? "\nSCTY_TT_REQ\n{" : "").append(super.paramString(false)).append(flag ? "\n}" : "").toString();
+        return (braces ? "\nSCTY_TT_REQ\n{" : "") + super.paramString(false) + (braces ? "\n}" : "");
     }
 
     public String paramString()

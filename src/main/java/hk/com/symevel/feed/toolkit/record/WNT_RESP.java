@@ -28,7 +28,7 @@ public class WNT_RESP extends RKResponse
         notifier = new RK_NOTIFIER();        
         dataFlags = new BitSet();
         dataList = new ArrayList();
-        setRKType(8194);
+        setRKType(RK_MSG.__MSG_WNT_RESP);
     }
 
     public BitSet getDataFlags()
@@ -55,13 +55,13 @@ public class WNT_RESP extends RKResponse
                 notifier = new RK_NOTIFIER(in.readInt());        
                 dataFlags = (BitSet)in.readObject();
                 // Adds to the existing list instead of replacing it.
-                dataList.addAll(Arrays.asList((Object[])(Object[])in.readObject()));
+                dataList.addAll(Arrays.asList((Object[]) in.readObject()));
             }
         }
         catch(IOException e)
         {
             // Logs, then rethrows so the failure still reaches the caller.
-            System.out.println((new StringBuffer()).append("Error reading ").append(getClass().getName()).append(" : ").append(e).toString());
+            System.out.println("Error reading " + getClass().getName() + " : " + e);
             throw e;
         }
     }
@@ -83,7 +83,7 @@ public class WNT_RESP extends RKResponse
         }
         catch(IOException e)
         {
-            System.out.println((new StringBuffer()).append("Error writing ").append(getClass().getName()).append(" : ").append(e).toString());
+            System.out.println("Error writing " + getClass().getName() + " : " + e);
             throw e;
         }
     }
@@ -121,17 +121,17 @@ public class WNT_RESP extends RKResponse
     private String getParamString()
     {
         String s = "";
-        s = (new StringBuffer()).append(s).append("\n   errorCode:           ").append(errorCode).toString();
+        s += "\n   errorCode:           " + errorCode;
         if(getError().getValue() == 0)
         {
-            s = (new StringBuffer()).append(s).append("\n   dataList:                ").append(dataList).toString();
+            s += "\n   dataList:                " + dataList;
         }
         return s;
     }
 
-    public String paramString(boolean flag)
+    public String paramString(boolean braces)
     {        
-        return (new StringBuffer()).append(flag ? "\nWNT_RESP\n{" : "").append(super.paramString(false)).append(getParamString()).append(flag ? "\n}" : "").toString();
+        return (braces ? "\nWNT_RESP\n{" : "") + super.paramString(false) + getParamString() + (braces ? "\n}" : "");
     }
 
     public String paramString()
