@@ -16,11 +16,11 @@ public class EliCal
     {
         try
         {
-            float ask = (float)m_ask / 1000F;
+            float ask = m_ask / 1000F;
             int numOfDays = getOutstandingDays(expiryDate);
             if(numOfDays <= 0)
                 return 0.0F;
-            return (strikePrice - ask) / ask * (365F / (float)numOfDays);
+            return (strikePrice - ask) / ask * (365F / numOfDays);
         }
         catch(Exception e)
         {
@@ -52,7 +52,7 @@ public class EliCal
     {
         try
         {
-            float ask = (float)m_ask / 1000F;
+            float ask = m_ask / 1000F;
             if(!(outstandingDays > 0.0F))
                 return 0.0F;
             return (strikePrice - ask) / ask * (365F / outstandingDays);

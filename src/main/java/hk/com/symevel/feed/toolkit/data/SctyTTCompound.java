@@ -33,12 +33,8 @@ public class SctyTTCompound
      */
     public SctyTTCompound(String m_companyCode)
     {
-        companyCode = "";
         companyShortName = "";
         lotSize = 0;
-        ttPriceQty = null;
-        ttTimeQty = null;
-        ttHistory = null;
         companyCode = m_companyCode;
         ttHistory = new SctyTTHistory(m_companyCode);
         ttPriceQty = new SctyTTPriceQty(m_companyCode);

@@ -64,7 +64,7 @@ public class SctyTTHistory
      */
     public synchronized Tt2[] toTtArray()
     {
-        return (Tt2[])(Tt2[])sctyTTMap.values().toArray(new Tt2[0]);
+        return (Tt2[]) sctyTTMap.values().toArray(new Tt2[0]);
     }
 
     /**
@@ -111,8 +111,8 @@ public class SctyTTHistory
         for(Iterator it = sctyTTMap.entrySet().iterator(); it.hasNext();)
         {
             Map.Entry entry = (Map.Entry)it.next();
-            strBuff.append((new StringBuffer("key = ")).append(((Integer)entry.getKey()).intValue()).append(" ").toString());
-            strBuff.append((new StringBuffer("tt2 = ")).append(((Tt2)entry.getValue()).paramString()).append("\n").toString());
+            strBuff.append("key = " + ((Integer)entry.getKey()).intValue() + " ");
+            strBuff.append("tt2 = " + ((Tt2)entry.getValue()).paramString() + "\n");
         }
 
         return strBuff.toString();

@@ -22,7 +22,6 @@ public class SctyTTPriceQty extends SctyTTReport
     public SctyTTPriceQty(String companyCode, boolean m_autoTradeOnly)
     {
         super(companyCode);
-        autoTradeOnly = true;
         autoTradeOnly = m_autoTradeOnly;
     }
 

@@ -22,7 +22,6 @@ public class SctyTTTimeQty extends SctyTTReport
     public SctyTTTimeQty(String companyCode, boolean m_autoTradeOnly)
     {
         super(companyCode);
-        autoTradeOnly = true;
         autoTradeOnly = m_autoTradeOnly;
     }
 

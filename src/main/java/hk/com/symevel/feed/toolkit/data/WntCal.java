@@ -51,8 +51,8 @@ public class WntCal
     public static float calCallWarrants(int parentSctyPrice_d3, float strikePrice, int warrantPrice_d3, float conversionRatio, float pStkCurRate, float strikePriceCurRate, float stkCurRate)
     {
         strikePrice *= strikePriceCurRate;
-        float parentSctyPrice = (float)parentSctyPrice_d3 * pStkCurRate / 1000F;
-        float warrantPrice = (float)warrantPrice_d3 * stkCurRate / 1000F;
+        float parentSctyPrice = parentSctyPrice_d3 * pStkCurRate / 1000F;
+        float warrantPrice = warrantPrice_d3 * stkCurRate / 1000F;
         if(conversionRatio > 0.0F && parentSctyPrice > 0.0F)
             return (strikePrice + warrantPrice / conversionRatio - parentSctyPrice) / parentSctyPrice;
         else
@@ -71,8 +71,8 @@ public class WntCal
     public static float calPutWarrants(int parentSctyPrice_d3, float strikePrice, int warrantPrice_d3, float conversionRatio, float pStkCurRate, float strikePriceCurRate, float stkCurRate)
     {
         strikePrice *= strikePriceCurRate;
-        float parentSctyPrice = (float)parentSctyPrice_d3 * pStkCurRate / 1000F;
-        float warrantPrice = (float)warrantPrice_d3 * stkCurRate / 1000F;
+        float parentSctyPrice = parentSctyPrice_d3 * pStkCurRate / 1000F;
+        float warrantPrice = warrantPrice_d3 * stkCurRate / 1000F;
         if(parentSctyPrice > 0.0F)
             return (parentSctyPrice - (strikePrice - warrantPrice / conversionRatio)) / parentSctyPrice;
         else
@@ -90,8 +90,8 @@ public class WntCal
      */
     public static float calGearingRatio(int parentSctyPrice_d3, int warrantPrice_d3, float conversionRatio)
     {
-        float parentSctyPrice = (float)parentSctyPrice_d3 / 1000F;
-        float warrantPrice = (float)warrantPrice_d3 / 1000F;
+        float parentSctyPrice = parentSctyPrice_d3 / 1000F;
+        float warrantPrice = warrantPrice_d3 / 1000F;
         if(conversionRatio > 0.0F && warrantPrice > 0.0F)
         {
             float hedgeRatio = warrantPrice / conversionRatio;
@@ -108,7 +108,7 @@ public class WntCal
      */
     public static float calPeRatio(int nominalPrice_d3, float earningPerShare)
     {
-        float nPrice = (float)nominalPrice_d3 / 1000F;
+        float nPrice = nominalPrice_d3 / 1000F;
         float eShare = earningPerShare / 100F;
         if(eShare > 0.0F)
             return nPrice / eShare;
@@ -125,6 +125,6 @@ public class WntCal
         float strikePrice = 81.12F;
         int ask = 78750;
         float yield = EliCal.getYield(ask, strikePrice, expiryDate) * 100F;
-        System.out.println((new StringBuffer("yield = ")).append(yield).toString());
+        System.out.println("yield = " + yield);
     }
 }

@@ -46,7 +46,6 @@ public class WntDynami extends RKObject
 
     public WntDynami(int m_sctyCode)
     {
-        sctyCode = 0;
         parentSctyPrice = 0.0F;
         gearingRatio = 0.0F;
         warrantPremium = 0.0F;
@@ -82,11 +81,11 @@ public class WntDynami extends RKObject
             out.writeLong(numOfSharesBuy);
             out.writeLong(numOfSharesAsk);
         }
-        catch(IOException ioexception)
+        catch(IOException e)
         {
             // Logs the failure and rethrows it, so callers still see it.
-            System.out.println((new StringBuffer("Error reading ")).append(getClass().getName()).append(" : ").append(ioexception).toString());
-            throw ioexception;
+            System.out.println("Error reading " + getClass().getName() + " : " + e);
+            throw e;
         }
     }
 
@@ -111,11 +110,11 @@ public class WntDynami extends RKObject
             numOfSharesBuy = in.readLong();
             numOfSharesAsk = in.readLong();
         }
-        catch(IOException ioexception)
+        catch(IOException e)
         {
             // Logs the failure and rethrows it. ClassNotFoundException passes through uncaught.
-            System.out.println((new StringBuffer("Error reading ")).append(getClass().getName()).append(" : ").append(ioexception).toString());
-            throw ioexception;
+            System.out.println("Error reading " + getClass().getName() + " : " + e);
+            throw e;
         }
     }
 
@@ -123,7 +122,7 @@ public class WntDynami extends RKObject
     {
         String s = "\nWntDynami value :\n";
         StringBuffer strBuff = new StringBuffer(s);
-        strBuff.append((new StringBuffer("sctyCode=")).append(sctyCode).append(" parentSctyPrice=").append(parentSctyPrice).append(" gearingRatio=").append(gearingRatio).append(" warrantPremium=").append(warrantPremium).append(" nominalPrice_d3=").append(nominalPrice_d3).append(" bid=").append(bid).append(" ask=").append(ask).append(" turnover=").append(turnover).append(" sharesTraded=").append(sharesTraded).append(" numOfSharesAsk=").append(numOfSharesAsk).append(" numOfSharesBuy").append(numOfSharesBuy).toString());
+        strBuff.append("sctyCode=" + sctyCode + " parentSctyPrice=" + parentSctyPrice + " gearingRatio=" + gearingRatio + " warrantPremium=" + warrantPremium + " nominalPrice_d3=" + nominalPrice_d3 + " bid=" + bid + " ask=" + ask + " turnover=" + turnover + " sharesTraded=" + sharesTraded + " numOfSharesAsk=" + numOfSharesAsk + " numOfSharesBuy" + numOfSharesBuy);
         return strBuff.toString();
     }
 }

@@ -54,10 +54,10 @@ public class WntMap extends RKObject
             // serializable.
             out.writeObject(sctyWntMap);
         }
-        catch(IOException ioexception)
+        catch(IOException e)
         {
-            System.out.println((new StringBuffer("Error reading ")).append(getClass().getName()).append(" : ").append(ioexception).toString());
-            throw ioexception;
+            System.out.println("Error reading " + getClass().getName() + " : " + e);
+            throw e;
         }
     }
 
@@ -71,11 +71,11 @@ public class WntMap extends RKObject
             // before.
             sctyWntMap = (HashMap)in.readObject();
         }
-        catch(IOException ioexception)
+        catch(IOException e)
         {
             // Logs and rethrows. ClassNotFoundException from readObject passes through uncaught.
-            System.out.println((new StringBuffer("Error reading ")).append(getClass().getName()).append(" : ").append(ioexception).toString());
-            throw ioexception;
+            System.out.println("Error reading " + getClass().getName() + " : " + e);
+            throw e;
         }
     }
 

@@ -39,23 +39,23 @@ public class WntRoot extends RKObject {
             // back in this same order.
             out.writeObject(wntDynami);
             out.writeObject(wntStatic);
-        } catch(IOException ioexception) {
-            System.out.println("Error reading " + getClass().getName() + " : " + ioexception);
-            throw ioexception;
+        } catch(IOException e) {
+            System.out.println("Error reading " + getClass().getName() + " : " + e);
+            throw e;
         }
     }
 
-    public void readExternal(ObjectInput objectinput) throws IOException, ClassNotFoundException {
+    public void readExternal(ObjectInput in) throws IOException, ClassNotFoundException {
         try {
-            super.readExternal(objectinput);
+            super.readExternal(in);
 
-            wntDynami = (WntDynami) objectinput.readObject();
-            wntStatic = (WntStatic) objectinput.readObject();
+            wntDynami = (WntDynami) in.readObject();
+            wntStatic = (WntStatic) in.readObject();
             // The root's own code is not written; it is the code its halves carry.
             sctyCode = wntStatic.sctyCode;
-        } catch(IOException ioexception) {
-            System.out.println("Error reading " + getClass().getName() + " : " + ioexception);
-            throw ioexception;
+        } catch(IOException e) {
+            System.out.println("Error reading " + getClass().getName() + " : " + e);
+            throw e;
         }
     }
 

@@ -63,34 +63,34 @@ public class WntStatic extends RKObject {
             out.writeFloat(stkCurRate);
             out.writeFloat(pStkCurRate);
             out.writeFloat(strikePriceCurRate);
-        } catch(IOException ioexception) {
-            System.out.println("Error reading " + getClass().getName() + " : " + ioexception);
-            throw ioexception;
+        } catch(IOException e) {
+            System.out.println("Error reading " + getClass().getName() + " : " + e);
+            throw e;
         }
     }
 
-    public void readExternal(ObjectInput objectinput) throws IOException, ClassNotFoundException {
+    public void readExternal(ObjectInput in) throws IOException, ClassNotFoundException {
         try {
-            super.readExternal(objectinput);
+            super.readExternal(in);
 
             // Reads in exactly the order writeExternal writes; any mismatch shifts every later
             // field.
-            sctyCode = objectinput.readInt();
-            sctyName = objectinput.readUTF();
-            sctyShortName = objectinput.readUTF();
-            callPutFlag = objectinput.readChar();
-            expiryDate = objectinput.readLong();
-            strikePrice = objectinput.readFloat();
-            conversionRatio = objectinput.readFloat();
-            prevClosingPrice = objectinput.readFloat();
-            stockType = objectinput.readUTF();
-            outstandingDays = objectinput.readFloat();
-            stkCurRate = objectinput.readFloat();
-            pStkCurRate = objectinput.readFloat();
-            strikePriceCurRate = objectinput.readFloat();
-        } catch(IOException ioexception) {
-            System.out.println("Error reading " + getClass().getName() + " : " + ioexception);
-            throw ioexception;
+            sctyCode = in.readInt();
+            sctyName = in.readUTF();
+            sctyShortName = in.readUTF();
+            callPutFlag = in.readChar();
+            expiryDate = in.readLong();
+            strikePrice = in.readFloat();
+            conversionRatio = in.readFloat();
+            prevClosingPrice = in.readFloat();
+            stockType = in.readUTF();
+            outstandingDays = in.readFloat();
+            stkCurRate = in.readFloat();
+            pStkCurRate = in.readFloat();
+            strikePriceCurRate = in.readFloat();
+        } catch(IOException e) {
+            System.out.println("Error reading " + getClass().getName() + " : " + e);
+            throw e;
         }
     }
 
