@@ -417,7 +417,7 @@ public class RKDebug {
 	public static void main(String[] args) {
 		// The warning without a line break, the raw bytes and the closing text together form one
 		// log line, repeated every second.
-		byte[] data = new String("How are you").getBytes();
+		byte[] data = "How are you".getBytes();
 		while (true) {
 
 			warning(null, "[CALLDBF_CHANNEL][SUCCESS]pagemsg=[".getBytes());

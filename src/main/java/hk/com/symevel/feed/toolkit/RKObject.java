@@ -26,9 +26,7 @@ public abstract class RKObject implements Externalizable {
 	}
 
 	public int decRef() {
-		int x = --m_nReferences;
-
-		return x;
+		return --m_nReferences;
 	}
 
 	public void writeExternal(ObjectOutput out) throws IOException {

@@ -47,8 +47,8 @@ public class HistRecord implements Serializable
 
 	
 	//私有
-	private int type = 1; //类型 1日 2周 3月 8日内
-	private int level = 7;//等级 4 根 5 分类型 6 点 7 单元
+	private int type = TYPE_DAY; //类型 1日 2周 3月 8日内
+	private int level = LEVEL_UNIT;//等级 4 根 5 分类型 6 点 7 单元
 	private ArrayList histRecordList = null;
 	private HashMap daysHashMap = null;
 	private int pointLevelIndex = -1; //第几个 点
@@ -160,8 +160,7 @@ public class HistRecord implements Serializable
 	}	
 	
 	public HistRecord[] toArray(){
-		HistRecord[] histRecords = (HistRecord[])histRecordList.toArray(new HistRecord[0]);
-		return histRecords;
+		return (HistRecord[])histRecordList.toArray(new HistRecord[0]);
 	}
 	public ArrayList getList(){
 		return histRecordList;
@@ -206,15 +205,15 @@ public class HistRecord implements Serializable
 		typeHistRecord.setType(type);	
 		typeHistRecord.setAmount(amount);
 		pointHistRecord = null;
-		int _add_idx = -1 ;
+		int addResult = -1 ;
 		int pointCount = 0;
         dayHistRecord = null;
-		while(dayIter.hasNext() || _add_idx == 0){
-			if(_add_idx != 0){
+		while(dayIter.hasNext() || addResult == 0){
+			if(addResult != 0){
 				dayHistRecord = (HistRecord)dayIter.next();
 			}
 			
-			if(_add_idx == -1 || _add_idx == 0){
+			if(addResult == -1 || addResult == 0){
 				pointHistRecord = (HistRecord)dayHistRecord.clone();
 				// Reset because the clone copied the day's turnover, which addHistRecord folds in
 				// again.
@@ -228,7 +227,7 @@ public class HistRecord implements Serializable
 			// On a retry a day is indexed twice, and the later point's index replaces the earlier
 			// one in the map.
 			dayHistRecord.setPointLevelIndex( pointHistRecord.getPointLevelIndex() );
-			_add_idx = pointHistRecord.addHistRecord(dayHistRecord);	
+			addResult = pointHistRecord.addHistRecord(dayHistRecord);	
 			typeHistRecord.addDayIndex(dayHistRecord);
 		}
 		
@@ -271,7 +270,7 @@ public class HistRecord implements Serializable
 		if(histRecordList == null){
 			histRecordList = new ArrayList();
 		}
-		boolean isValiableSize = true;;
+		boolean isValiableSize = true;
 		boolean isError = false;
 		if(level == LEVEL_ROOT){
 			if(histRecord.type==TYPE_DAY && histRecord.level==LEVEL_UNIT){
@@ -380,8 +379,7 @@ public class HistRecord implements Serializable
 	}
 	
 	public String toDateTimeString(){
-		String dateStr = dateTimeFormatter.format(new Date(date));
-		return dateStr;
+		return dateTimeFormatter.format(new Date(date));
 	}
 	
 	public String toString(){	

@@ -24,7 +24,7 @@ public class HistRecordParser {
         float low =0.0f;
         long maxTurnover = 0;
         String companyCode = histRaws[0].companyCode;
-        HistRecord rootHistRecord = new HistRecord(companyCode, 4);
+        HistRecord rootHistRecord = new HistRecord(companyCode, HistRecord.LEVEL_ROOT);
         int startIdx = 0;
         // Find the first entry with a positive close. Entries before it are dropped. If any price
         // on it is zero, open, high and low all become close, so the values carried forward start
@@ -91,7 +91,7 @@ public class HistRecordParser {
             }
             rootHistRecord.addHistRecord(dayHistRecord);
         }
-        rootHistRecord.setType(8);
+        rootHistRecord.setType(HistRecord.TYPE_INTERDAY);
         return rootHistRecord;
     }
 
@@ -108,7 +108,7 @@ public class HistRecordParser {
         float low =0.0f;
         long maxTurnover = 0;
         String companyCode = histRaws[0].companyCode;
-        HistRecord rootHistRecord = new HistRecord(companyCode, 4);
+        HistRecord rootHistRecord = new HistRecord(companyCode, HistRecord.LEVEL_ROOT);
         int startIdx = 0;
         for (int i = startIdx; i < histRaws.length; i++) {
             if (histRaws[i].close > 0) {
@@ -196,8 +196,7 @@ public class HistRecordParser {
         // A new formatter is made per call because SimpleDateFormat is not thread-safe. The
         // default time zone applies.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String t = sdf.format(new Date(time));
-        return t;
+        return sdf.format(new Date(time));
     }
     
     /**

@@ -72,8 +72,7 @@ public class InterRange {
    
     
     public String paramString() {
-        return new StringBuffer().append(df.format(startTime.getTime())).append("-").
-            append(df.format(endTime.getTime())).toString();
+        return df.format(startTime.getTime()) + "-" + df.format(endTime.getTime());
     }
     
     

@@ -99,7 +99,7 @@ public class MonitorFactory {
         }
       };
       myHandler.connect();
-      ((Thread) myHandler).start();
+      myHandler.start();
       keepAlive = new KeepAlive(server, periodCheck, myHandler);
     } else {
       keepAlive = new KeepAlive(server, periodCheck, null);
