@@ -11,7 +11,7 @@ import java.util.regex.Pattern;
 import org.junit.Test;
 
 /**
- * The logging demo (P14): a time-stamped line a second, to sys.log and to standard output.
+ * The logging demo: a time-stamped line a second, to sys.log and to standard output.
  */
 public class RKDebugTest {
 
