@@ -84,22 +84,20 @@ public class IlvLabelRendererBeanInfo extends IlvBeanInfo {
     @Override
     public Image getIcon(final int iconKind) {
         Image image = null;
-        // Kinds 1 to 4 are the BeanInfo constants ICON_COLOR_16x16, ICON_COLOR_32x32,
-        // ICON_MONO_16x16 and ICON_MONO_32x32.
         switch (iconKind) {
-        case 1: {
+        case BeanInfo.ICON_COLOR_16x16: {
             image = this.loadImage("IlvLabelRendererColor16.gif");
             break;
         }
-        case 2: {
+        case BeanInfo.ICON_COLOR_32x32: {
             image = this.loadImage("IlvLabelRendererColor32.gif");
             break;
         }
-        case 3: {
+        case BeanInfo.ICON_MONO_16x16: {
             image = this.loadImage("IlvLabelRendererMono16.gif");
             break;
         }
-        case 4: {
+        case BeanInfo.ICON_MONO_32x32: {
             image = this.loadImage("IlvLabelRendererMono32.gif");
             break;
         }

@@ -67,22 +67,20 @@ public class IlvLegendBeanInfo extends IlvBeanInfo {
     @Override
     public Image getIcon(final int iconKind) {
         Image image = null;
-        // The cases match the BeanInfo icon kind constants: colour then mono, each at 16 then 32
-        // pixels.
         switch (iconKind) {
-        case 1: {
+        case BeanInfo.ICON_COLOR_16x16: {
             image = this.loadImage("IlvLegendColor16.gif");
             break;
         }
-        case 2: {
+        case BeanInfo.ICON_COLOR_32x32: {
             image = this.loadImage("IlvLegendColor32.gif");
             break;
         }
-        case 3: {
+        case BeanInfo.ICON_MONO_16x16: {
             image = this.loadImage("IlvLegendMono16.gif");
             break;
         }
-        case 4: {
+        case BeanInfo.ICON_MONO_32x32: {
             image = this.loadImage("IlvLegendMono32.gif");
             break;
         }

@@ -41,7 +41,14 @@ public class IlvDataIndicatorBeanInfo extends IlvBeanInfo {
  		int numsuperPds = (superPds != null ? superPds.length : 0 );
 
     	PropertyDescriptor[] pds = {
-    		createPropertyDescriptor(beanClass, "axisIndex", null),        		createPropertyDescriptor(beanClass, "type", null),        		createPropertyDescriptor(beanClass, "text", null),        		createPropertyDescriptor(beanClass, "value", null),        		createPropertyDescriptor(beanClass, "range", null),        		createPropertyDescriptor(beanClass, "dataWindow", null),        		createPropertyDescriptor(beanClass, "labelRenderer", null),        		createPropertyDescriptor(beanClass, "style", null),        		
+    		createPropertyDescriptor(beanClass, "axisIndex", null),
+    		createPropertyDescriptor(beanClass, "type", null),
+    		createPropertyDescriptor(beanClass, "text", null),
+    		createPropertyDescriptor(beanClass, "value", null),
+    		createPropertyDescriptor(beanClass, "range", null),
+    		createPropertyDescriptor(beanClass, "dataWindow", null),
+    		createPropertyDescriptor(beanClass, "labelRenderer", null),
+    		createPropertyDescriptor(beanClass, "style", null),
                         };                    
     	// For example, 8 own and 3 inherited descriptors give length 11, with the inherited ones
     	// at 8 to 10.

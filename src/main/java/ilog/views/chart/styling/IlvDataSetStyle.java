@@ -173,7 +173,6 @@ public class IlvDataSetStyle extends IlvDataPointStyle {
     	// child array therefore holds this same object for the whole loop.
     	IlvDataSetPoint _points = new IlvDataSetPoint(_dataSet, 0);
     	model.setPoints(_points);
-    	Object[] points = null;
     	// All earlier point styles are dropped before rescanning. The map may be null after a
     	// full-range call to the range variant, which the check below handles.
     	if (pointStyles != null)
@@ -247,7 +246,6 @@ public class IlvDataSetStyle extends IlvDataPointStyle {
 	    pointStyles = null; // no more point styles;
 	IlvDataSetPoint _points = new IlvDataSetPoint(_dataSet, start);
 	cssModel.setPoints(_points);
-	Object[] points = null;
 	// The end index is inclusive.
 	for (int i = start; i <= end; i++) {
 	    _points.index = i;
