@@ -15,6 +15,7 @@ import lordeTor.StyledFont;
 import lordeTor.UserProfile;
 import lordeTor.candle.CandleNewFrame;
 import lordeTor.candle.graph.ControlInterface;
+import lordeTor.candle.graph.RENDERER;
 
 /**
  * Holds the candle or bar mode, the colours and the transparency for the main graph. Confirm
@@ -34,9 +35,9 @@ public class HiLoCfgPanel extends JPanel
     private JLabel   lblCandleMode;
     private JLabel   lblTransparent;
     private JLabel   lblTransValue;
-    private JLabel   lblColorH;
-    private JLabel   lblColorI;
-    private JLabel   lblColorJ;
+    private JLabel   lblColorPos;
+    private JLabel   lblColorNeg;
+    private JLabel   lblColorBar;
     private JComboBox comboMode;
     private JSlider  transSlider;
 
@@ -71,12 +72,12 @@ public class HiLoCfgPanel extends JPanel
     {
         lblCandleMode.setText("陰陽燭圖顯示模式: ");
         lblCandleMode.setFont(StyledFont.PLAIN_CHINESE);
-        lblColorH.setText("陽燭色彩: ");
-        lblColorH.setFont(StyledFont.PLAIN_CHINESE);
-        lblColorI.setText("陰燭色彩: ");
-        lblColorI.setFont(StyledFont.PLAIN_CHINESE);
-        lblColorJ.setText("棒形圖色彩: ");
-        lblColorJ.setFont(StyledFont.PLAIN_CHINESE);
+        lblColorPos.setText("陽燭色彩: ");
+        lblColorPos.setFont(StyledFont.PLAIN_CHINESE);
+        lblColorNeg.setText("陰燭色彩: ");
+        lblColorNeg.setFont(StyledFont.PLAIN_CHINESE);
+        lblColorBar.setText("棒形圖色彩: ");
+        lblColorBar.setFont(StyledFont.PLAIN_CHINESE);
         lblTransparent.setText("透明度: ");
         lblTransparent.setFont(StyledFont.PLAIN_CHINESE);
 
@@ -93,12 +94,12 @@ public class HiLoCfgPanel extends JPanel
     {
         lblCandleMode.setText("Candle Stick Mode: ");
         lblCandleMode.setFont(StyledFont.PLAINFONT);
-        lblColorH.setText("Positive Color: ");
-        lblColorH.setFont(StyledFont.PLAINFONT);
-        lblColorI.setText("Negative Color: ");
-        lblColorI.setFont(StyledFont.PLAINFONT);
-        lblColorJ.setText("Bar Line Color: ");
-        lblColorJ.setFont(StyledFont.PLAINFONT);
+        lblColorPos.setText("Positive Color: ");
+        lblColorPos.setFont(StyledFont.PLAINFONT);
+        lblColorNeg.setText("Negative Color: ");
+        lblColorNeg.setFont(StyledFont.PLAINFONT);
+        lblColorBar.setText("Bar Line Color: ");
+        lblColorBar.setFont(StyledFont.PLAINFONT);
         lblTransparent.setText("Transparency: ");
         lblTransparent.setFont(StyledFont.PLAINFONT);
 
@@ -130,23 +131,23 @@ public class HiLoCfgPanel extends JPanel
         colorPosCandle = new ColorButton(_colorPosCandle,parentFrame);
         colorPosCandle.setBounds(new Rectangle(130, 37, 10, 10));
 
-        lblColorH = new JLabel("Positive Candle Color: ");
-        lblColorH.setBounds(new Rectangle(6, 34, 126, 19));
-        lblColorH.setForeground(Color.black);
+        lblColorPos = new JLabel("Positive Candle Color: ");
+        lblColorPos.setBounds(new Rectangle(6, 34, 126, 19));
+        lblColorPos.setForeground(Color.black);
 
         colorNegCandle = new ColorButton(_colorNegCandle,parentFrame);
         colorNegCandle.setBounds(new Rectangle(130, 64, 10, 10));
 
-        lblColorI = new JLabel("Negative Candle Color: ");
-        lblColorI.setBounds(new Rectangle(6, 61, 130, 19));
-        lblColorI.setForeground(Color.black);
+        lblColorNeg = new JLabel("Negative Candle Color: ");
+        lblColorNeg.setBounds(new Rectangle(6, 61, 130, 19));
+        lblColorNeg.setForeground(Color.black);
 
         colorCandleBar = new ColorButton(_colorCandleBar,parentFrame);
         colorCandleBar.setBounds(new Rectangle(130, 90, 10, 10));
 
-        lblColorJ = new JLabel("Bar Line Color: ");
-        lblColorJ.setBounds(new Rectangle(6, 87, 86, 19));
-        lblColorJ.setForeground(Color.black);
+        lblColorBar = new JLabel("Bar Line Color: ");
+        lblColorBar.setBounds(new Rectangle(6, 87, 86, 19));
+        lblColorBar.setForeground(Color.black);
 
         lblTransparent = new JLabel("Transparency: ");
         lblTransparent.setBounds(new Rectangle(6, 113, 86, 13));
@@ -173,11 +174,11 @@ public class HiLoCfgPanel extends JPanel
         this.add(colorCandleBar);
         this.add(lblCandleMode);
         this.add(comboMode);
-        this.add(lblColorH);
-        this.add(lblColorI);
+        this.add(lblColorPos);
+        this.add(lblColorNeg);
         this.add(colorPosCandle);
         this.add(colorNegCandle);
-        this.add(lblColorJ);
+        this.add(lblColorBar);
         this.add(lblTransparent);
         this.add(transSlider);
         this.add(lblTransValue);
@@ -209,12 +210,12 @@ public class HiLoCfgPanel extends JPanel
         // number differs.
         if (comboMode.getSelectedIndex() == 0)//candle graph
         {
-            ctrInf.setUpperIndicatorsColor("MAIN_GRAPH", 5, new Color[]
+            ctrInf.setUpperIndicatorsColor("MAIN_GRAPH", RENDERER.CANDLE, new Color[]
                                             {colorBar,colorPos, colorNeg});
         }
         else //bar graph
         {
-            ctrInf.setUpperIndicatorsColor("MAIN_GRAPH", 4, new Color[]
+            ctrInf.setUpperIndicatorsColor("MAIN_GRAPH", RENDERER.HLOC, new Color[]
                                             {colorBar, colorPos, colorNeg});
         }
     }

@@ -41,12 +41,12 @@ public class RsiCfgPanel extends JPanel implements CfgPanel {
 	private JCheckBox chkRSI_B;
 
 
-	private Color valColorD;
-	private Color valColorE;
+	private Color valColorA;
+	private Color valColorB;
 	
 
-	private JLabel lblColorD;
-	private JLabel lblColorE;
+	private JLabel lblColorA;
+	private JLabel lblColorB;
 	
 	private CandleConfigFrame parentFrame;
 	private static RsiCfgPanel rsiPanel;
@@ -92,10 +92,10 @@ public class RsiCfgPanel extends JPanel implements CfgPanel {
 		lblRsiB.setFont(StyledFont.PLAIN_CHINESE);
 		lblRsiUp.setFont(StyledFont.PLAIN_CHINESE);
 		lblRsiDown.setFont(StyledFont.PLAIN_CHINESE);
-		lblColorD.setFont(StyledFont.PLAIN_CHINESE);
-		lblColorE.setFont(StyledFont.PLAIN_CHINESE);
-		lblColorD.setText("色彩：");
-		lblColorE.setText("色彩：");
+		lblColorA.setFont(StyledFont.PLAIN_CHINESE);
+		lblColorB.setFont(StyledFont.PLAIN_CHINESE);
+		lblColorA.setText("色彩：");
+		lblColorB.setText("色彩：");
 	}
 
 	public void setEnglish() {
@@ -103,10 +103,10 @@ public class RsiCfgPanel extends JPanel implements CfgPanel {
 		lblRsiB.setText("RSI 2: ");
 		lblRsiUp.setText("RSI Up: ");
 		lblRsiDown.setText("RSI Down: ");
-		lblColorD.setText("Color: ");
-		lblColorE.setText("Color: ");
-		lblColorD.setFont(StyledFont.PLAINFONT);
-		lblColorE.setFont(StyledFont.PLAINFONT);
+		lblColorA.setText("Color: ");
+		lblColorB.setText("Color: ");
+		lblColorA.setFont(StyledFont.PLAINFONT);
+		lblColorB.setFont(StyledFont.PLAINFONT);
 		lblRsiA.setFont(StyledFont.PLAINFONT);
 		lblRsiB.setFont(StyledFont.PLAINFONT);
 		lblRsiUp.setFont(StyledFont.PLAINFONT);
@@ -115,15 +115,15 @@ public class RsiCfgPanel extends JPanel implements CfgPanel {
 
 	private void createRsiPanel() {
 
-		lblColorD = new JLabel("Color: ");
-		lblColorD.setBounds(new Rectangle(165, 10, 63, 16));
-		lblColorD.setForeground(Color.black);
-		lblColorD.setFont(StyledFont.PLAINFONT);
+		lblColorA = new JLabel("Color: ");
+		lblColorA.setBounds(new Rectangle(165, 10, 63, 16));
+		lblColorA.setForeground(Color.black);
+		lblColorA.setFont(StyledFont.PLAINFONT);
 
-		lblColorE = new JLabel("Color: ");
-		lblColorE.setBounds(new Rectangle(165, 38, 63, 16));
-		lblColorE.setForeground(Color.black);
-		lblColorE.setFont(StyledFont.PLAINFONT);
+		lblColorB = new JLabel("Color: ");
+		lblColorB.setBounds(new Rectangle(165, 38, 63, 16));
+		lblColorB.setForeground(Color.black);
+		lblColorB.setFont(StyledFont.PLAINFONT);
 
 		lblRsiA = new JLabel("RSI 1: ");
 		lblRsiA.setBounds(new Rectangle(5, 10, 100, 16));
@@ -170,13 +170,13 @@ public class RsiCfgPanel extends JPanel implements CfgPanel {
 
 		// Starting button colors only. processSetting reads the chosen colors from the button
 		// backgrounds.
-		valColorD = Color.cyan.darker();
-		valColorE = Color.blue.darker();
+		valColorA = Color.cyan.darker();
+		valColorB = Color.blue.darker();
 
-		colorRsiA = new ColorButton(valColorD, parentFrame);
+		colorRsiA = new ColorButton(valColorA, parentFrame);
 		colorRsiA.setBounds(new Rectangle(215, 13, 10, 10));
 
-		colorRsiB = new ColorButton(valColorE, parentFrame);
+		colorRsiB = new ColorButton(valColorB, parentFrame);
 		colorRsiB.setBounds(new Rectangle(215, 41, 10, 10));
 
 		
@@ -187,14 +187,14 @@ public class RsiCfgPanel extends JPanel implements CfgPanel {
 
 		add(lblRsiA, null);
 		add(rsiInputA, null);
-		add(lblColorD, null);
+		add(lblColorA, null);
 		add(colorRsiA, null);
 		add(chkRSI_A, null);
 		
 
 		add(lblRsiB, null);
 		add(rsiInputB, null);
-		add(lblColorE, null);
+		add(lblColorB, null);
 		add(colorRsiB, null);
 		add(chkRSI_B, null);
 
@@ -229,10 +229,10 @@ public class RsiCfgPanel extends JPanel implements CfgPanel {
 		// Creates both lines whatever the checkboxes say. Parameters go as down, up, period, the
 		// same order processSetting uses.
 		ctrInf.createLowerIndicators(chartIdx, "RSI", 0,
-				new Color[] { valColorD }, new int[] { valRsiDown, valRsiUp,
+				new Color[] { valColorA }, new int[] { valRsiDown, valRsiUp,
 						valRsiA });
 		ctrInf.createLowerIndicators(chartIdx, "RSI", 1,
-				new Color[] { valColorE }, new int[] { valRsiDown, valRsiUp,
+				new Color[] { valColorB }, new int[] { valRsiDown, valRsiUp,
 						valRsiB });
 
 		
@@ -272,7 +272,7 @@ public class RsiCfgPanel extends JPanel implements CfgPanel {
 		// For an unchecked line the color and period are not read, and its indicator is neither
 		// created nor updated. Its fields keep their previous values for storeSetting.
 		if (chkRSI_A.isSelected()) {
-			valColorD = colorRsiA.getBackground();
+			valColorA = colorRsiA.getBackground();
 			try {
 				valRsiA = Integer.parseInt(rsiInputA.getText());
 			} catch (Exception e) {
@@ -283,19 +283,19 @@ public class RsiCfgPanel extends JPanel implements CfgPanel {
 
 				// Index 0 is RSI 1 and index 1 is RSI 2, both on chart 1.
 				ctrInf.createLowerIndicators(1, "RSI", 0,
-						new Color[] { valColorD }, new int[] { valRsiDown,
+						new Color[] { valColorA }, new int[] { valRsiDown,
 								valRsiUp, valRsiA });
 			} else {
 
 				ctrInf.setLowerIndicatorsColor(chartIdx, "RSI",
-						0, new Color[] { valColorD });
+						0, new Color[] { valColorA });
 				ctrInf.setLowerIndicatorsCfg(chartIdx, "RSI", 0,
 						new int[] { valRsiDown, valRsiUp, valRsiA });
 			}
 		}
 
 		if (chkRSI_B.isSelected()) {
-			valColorE = colorRsiB.getBackground();
+			valColorB = colorRsiB.getBackground();
 			try {
 				valRsiB = Integer.parseInt(rsiInputB.getText());
 			} catch (Exception e) {
@@ -304,11 +304,11 @@ public class RsiCfgPanel extends JPanel implements CfgPanel {
 
 			if (isStartup) {
 				ctrInf.createLowerIndicators(1, "RSI", 1,
-						new Color[] { valColorE }, new int[] { valRsiDown,
+						new Color[] { valColorB }, new int[] { valRsiDown,
 								valRsiUp, valRsiB });
 			} else {
 				ctrInf.setLowerIndicatorsColor(chartIdx, "RSI",
-						1, new Color[] { valColorE });
+						1, new Color[] { valColorB });
 				ctrInf.setLowerIndicatorsCfg(chartIdx, "RSI", 1,
 						new int[] { valRsiDown, valRsiUp, valRsiB });
 			}
@@ -328,13 +328,13 @@ public class RsiCfgPanel extends JPanel implements CfgPanel {
 		
 		// These keys must match loadSetting exactly, or saved values are not found.
 		UserProfile.put("RsiCfgPanel:valRsiA", new Integer(valRsiA));
-		UserProfile.put("RsiCfgPanel:valColorD", valColorD);
+		UserProfile.put("RsiCfgPanel:valColorD", valColorA);
 
 		UserProfile.put("RsiCfgPanel:valRsiUp", new Integer(valRsiUp));
 		UserProfile.put("RsiCfgPanel:valRsiDown", new Integer(valRsiDown));
 
 		UserProfile.put("RsiCfgPanel:valRsiB", new Integer(valRsiB));
-		UserProfile.put("RsiCfgPanel:valColorE", valColorE);
+		UserProfile.put("RsiCfgPanel:valColorE", valColorB);
 
 		// Checkbox states are saved so loadSetting can restore which lines are applied.
 		UserProfile.put("RsiCfgPanel:chkRsiA", new Boolean(chkRSI_A.isSelected()));
@@ -348,21 +348,21 @@ public class RsiCfgPanel extends JPanel implements CfgPanel {
 	public void loadSetting() {
 
 		Integer vRsiA = (Integer) UserProfile.get("RsiCfgPanel:valRsiA");
-		Color vColorD = (Color) UserProfile.get("RsiCfgPanel:valColorD");
+		Color vColorA = (Color) UserProfile.get("RsiCfgPanel:valColorD");
 
 		Integer vRsiUp = (Integer) UserProfile.get("RsiCfgPanel:valRsiUp");
 		Integer vRsiDown = (Integer) UserProfile.get("RsiCfgPanel:valRsiDown");
 
 		Integer vRsiB = (Integer) UserProfile.get("RsiCfgPanel:valRsiB");
-		Color vColorE = (Color) UserProfile.get("RsiCfgPanel:valColorE");
+		Color vColorB = (Color) UserProfile.get("RsiCfgPanel:valColorE");
 
 		Boolean chkRsiA = (Boolean) UserProfile.get("RsiCfgPanel:chkRsiA");
 		Boolean chkRsiB = (Boolean) UserProfile.get("RsiCfgPanel:chkRsiB");
 
 		// All eight values must be present. If any is missing, nothing is restored and the fields
 		// keep their current contents.
-		if (vRsiA != null && vColorD != null && vRsiUp != null
-				&& vRsiDown != null && vRsiB != null && vColorE != null
+		if (vRsiA != null && vColorA != null && vRsiUp != null
+				&& vRsiDown != null && vRsiB != null && vColorB != null
 				&& chkRsiA != null 
 				&& chkRsiB != null) {
 
@@ -373,11 +373,11 @@ public class RsiCfgPanel extends JPanel implements CfgPanel {
 			// Checkboxes are restored before processSetting runs, since they decide which lines it
 			// applies.
 			chkRSI_A.setSelected(chkRsiA.booleanValue());
-			colorRsiA.setBackground(vColorD);
+			colorRsiA.setBackground(vColorA);
 			rsiInputA.setText(vRsiA.toString());
 			
 			chkRSI_B.setSelected(chkRsiB.booleanValue());
-			colorRsiB.setBackground(vColorE);
+			colorRsiB.setBackground(vColorB);
 			rsiInputB.setText(vRsiB.toString());
 
 

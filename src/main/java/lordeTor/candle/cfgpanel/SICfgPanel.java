@@ -26,7 +26,7 @@ public class SICfgPanel extends JPanel implements CfgPanel {
   /**
    * Shared single instance. It is set on the first getInstance call and kept after that.
    */
-  private static SICfgPanel wrCfgPanel;
+  private static SICfgPanel siCfgPanel;
   private CandleConfigFrame parentFrame;
   private int chartIdx;
   private ControlInterface ctrInf;
@@ -41,9 +41,9 @@ public class SICfgPanel extends JPanel implements CfgPanel {
    * they pass is not used.
    */
   public static SICfgPanel getInstance(CandleConfigFrame parentFrame) {
-    if (wrCfgPanel == null)
-      wrCfgPanel = new SICfgPanel(parentFrame);
-    return wrCfgPanel;
+    if (siCfgPanel == null)
+      siCfgPanel = new SICfgPanel(parentFrame);
+    return siCfgPanel;
   }
 
   @Override
