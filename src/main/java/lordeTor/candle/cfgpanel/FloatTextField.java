@@ -39,9 +39,7 @@ public class FloatTextField extends JTextField
     {
         try
         {
-            float inputValue = Float.parseFloat(getText());
-
-            return inputValue;
+            return Float.parseFloat(getText());
         }
         catch (Exception e)
         {

@@ -253,11 +253,7 @@ public class LowerCfgPanel extends JPanel{
 		 */
 		public void apply(){
 			String newType = (String)comboBox.getSelectedItem();
-			String oldType = (String)comboBox.getClientProperty(
-				"CHART_TYPE");
-			CfgPanel panel = (
-				(CfgPanel)cfgPanelHash.get(oldType));
-			panel = ((CfgPanel)cfgPanelHash.get(newType));
+			CfgPanel panel = (CfgPanel)cfgPanelHash.get(newType);
 			if(panel != null){
 				panel.showLines(chartIdx);
 				comboBox.putClientProperty(

@@ -186,10 +186,10 @@ public class MaCfgPanel extends JPanel{
 				Object o = UserProfile.get("MaCfgPanel:"+type+":"+idx+":"+"typeVal");
 				// A stored Integer is accepted as a one-value array.
 				if(o instanceof float[]){
-					vals = (float[])(float[])o;
+					vals = (float[])o;
 				}else if(o instanceof Integer){
 					vals = new float[1];
-					vals[0] = (float)((Integer)o).floatValue();
+					vals[0] = ((Integer)o).floatValue();
 				}
 			}catch(Exception e){
 				e.printStackTrace();
