@@ -48,14 +48,14 @@ public class ControlPanel {
      * English label and key for each period type. Chinese text is applied only at render time, so
      * the key never changes with the language.
      */
-    private static final String PERIDO_TYPE_SECURITIES_DAILY = "Securities Daily";
-    private static final String PERIDO_TYPE_SECURITIES_WEEKLY = "Securities Weekly";
-    private static final String PERIDO_TYPE_SECURITIES_MONTHLY = "Securities Monthly";
-    private static final String PERIDO_TYPE_SECURITIES_INTERDAY = "Securities Interday";
-    private static final String PERIDO_TYPE_INTRA_DAY_HSF = "HSF intra-day";
-    private static final String PERIDO_TYPE_INTRA_DAY_MHI = "MHI intra-day";
+    private static final String PERIOD_TYPE_SECURITIES_DAILY = "Securities Daily";
+    private static final String PERIOD_TYPE_SECURITIES_WEEKLY = "Securities Weekly";
+    private static final String PERIOD_TYPE_SECURITIES_MONTHLY = "Securities Monthly";
+    private static final String PERIOD_TYPE_SECURITIES_INTERDAY = "Securities Interday";
+    private static final String PERIOD_TYPE_INTRA_DAY_HSF = "HSF intra-day";
+    private static final String PERIOD_TYPE_INTRA_DAY_MHI = "MHI intra-day";
 
-    private static final String PERIDO_TYPE_INTRA_DAY_HHI = "HHI intra-day";
+    private static final String PERIOD_TYPE_INTRA_DAY_HHI = "HHI intra-day";
     /**
      * Lazily created by getInstance(); the constructor is private, so this is the only instance
      * handed out.
@@ -89,18 +89,18 @@ public class ControlPanel {
 
     /**
      * Period types that belong to the daily/weekly/monthly stock chart. The period listener
-     * matches against this with haveObejct, which compares references.
+     * matches against this with haveObject, which compares references.
      */
-    private static final String STOCK_CHART_ITEM_LIST[] = {PERIDO_TYPE_SECURITIES_DAILY,
-            PERIDO_TYPE_SECURITIES_WEEKLY, PERIDO_TYPE_SECURITIES_MONTHLY};
+    private static final String STOCK_CHART_ITEM_LIST[] = {PERIOD_TYPE_SECURITIES_DAILY,
+            PERIOD_TYPE_SECURITIES_WEEKLY, PERIOD_TYPE_SECURITIES_MONTHLY};
 
-    private static final String FUTURE_CHART_ITEM_LIST[] = {PERIDO_TYPE_INTRA_DAY_HSF,
-            PERIDO_TYPE_INTRA_DAY_MHI, PERIDO_TYPE_INTRA_DAY_HHI};
+    private static final String FUTURE_CHART_ITEM_LIST[] = {PERIOD_TYPE_INTRA_DAY_HSF,
+            PERIOD_TYPE_INTRA_DAY_MHI, PERIOD_TYPE_INTRA_DAY_HHI};
 
     /**
      * Checks by reference whether v is one of the entries of ol.
      */
-    private static final boolean haveObejct(Object ol[], Object v) {
+    private static final boolean haveObject(Object ol[], Object v) {
         for (Object o: ol) {
             if (o == v) {
                 return true;
@@ -132,16 +132,16 @@ public class ControlPanel {
     public int getFrequency() {
         Object periodTypeObj = periodTypeComboBox.getSelectedItem();
 
-        if (periodTypeObj == PERIDO_TYPE_SECURITIES_DAILY) {
+        if (periodTypeObj == PERIOD_TYPE_SECURITIES_DAILY) {
             return 0;
-        } else if (periodTypeObj == PERIDO_TYPE_SECURITIES_WEEKLY) {
+        } else if (periodTypeObj == PERIOD_TYPE_SECURITIES_WEEKLY) {
             return 1;
-        } else if (periodTypeObj == PERIDO_TYPE_SECURITIES_MONTHLY) {
+        } else if (periodTypeObj == PERIOD_TYPE_SECURITIES_MONTHLY) {
             return 2;
-        } else if (periodTypeObj == PERIDO_TYPE_INTRA_DAY_HSF
-                || periodTypeObj == PERIDO_TYPE_INTRA_DAY_MHI
-                || periodTypeObj == PERIDO_TYPE_INTRA_DAY_HHI
-                || periodTypeObj == PERIDO_TYPE_SECURITIES_INTERDAY) {
+        } else if (periodTypeObj == PERIOD_TYPE_INTRA_DAY_HSF
+                || periodTypeObj == PERIOD_TYPE_INTRA_DAY_MHI
+                || periodTypeObj == PERIOD_TYPE_INTRA_DAY_HHI
+                || periodTypeObj == PERIOD_TYPE_SECURITIES_INTERDAY) {
             return 3;
         }
 
@@ -174,36 +174,36 @@ public class ControlPanel {
                 Object finalValue = value;
 
                 if (isChinese) {
-                    if (value == PERIDO_TYPE_SECURITIES_DAILY) {
+                    if (value == PERIOD_TYPE_SECURITIES_DAILY) {
                         finalValue = "股票日圖";
-                    } else if (value == PERIDO_TYPE_SECURITIES_WEEKLY) {
+                    } else if (value == PERIOD_TYPE_SECURITIES_WEEKLY) {
                         finalValue = "股票週圖";
-                    } else if (value == PERIDO_TYPE_SECURITIES_MONTHLY) {
+                    } else if (value == PERIOD_TYPE_SECURITIES_MONTHLY) {
                         finalValue = "股票月圖";
-                    } else if (value == PERIDO_TYPE_SECURITIES_INTERDAY) {
+                    } else if (value == PERIOD_TYPE_SECURITIES_INTERDAY) {
                         finalValue = "股票分鐘";
-                    } else if (value == PERIDO_TYPE_INTRA_DAY_HSF) {
+                    } else if (value == PERIOD_TYPE_INTRA_DAY_HSF) {
                         finalValue = "期指即日";
-                    } else if (value == PERIDO_TYPE_INTRA_DAY_MHI) {
+                    } else if (value == PERIOD_TYPE_INTRA_DAY_MHI) {
                         finalValue = "小期即日";
-                    } else if (value == PERIDO_TYPE_INTRA_DAY_HHI) {
+                    } else if (value == PERIOD_TYPE_INTRA_DAY_HHI) {
                         finalValue = "國企即日";
                     }
                 } else {
-                    if (value == PERIDO_TYPE_SECURITIES_DAILY) {
-                        finalValue = PERIDO_TYPE_SECURITIES_DAILY;
-                    } else if (value == PERIDO_TYPE_SECURITIES_WEEKLY) {
-                        finalValue = PERIDO_TYPE_SECURITIES_WEEKLY;
-                    } else if (value == PERIDO_TYPE_SECURITIES_MONTHLY) {
-                        finalValue = PERIDO_TYPE_SECURITIES_MONTHLY;
-                    } else if (value == PERIDO_TYPE_SECURITIES_INTERDAY) {
-                        finalValue = PERIDO_TYPE_SECURITIES_INTERDAY;
-                    } else if (value == PERIDO_TYPE_INTRA_DAY_HSF) {
-                        finalValue = PERIDO_TYPE_INTRA_DAY_HSF;
-                    } else if (value == PERIDO_TYPE_INTRA_DAY_MHI) {
-                        finalValue = PERIDO_TYPE_INTRA_DAY_MHI;
-                    } else if (value == PERIDO_TYPE_INTRA_DAY_HHI) {
-                        finalValue = PERIDO_TYPE_INTRA_DAY_HHI;
+                    if (value == PERIOD_TYPE_SECURITIES_DAILY) {
+                        finalValue = PERIOD_TYPE_SECURITIES_DAILY;
+                    } else if (value == PERIOD_TYPE_SECURITIES_WEEKLY) {
+                        finalValue = PERIOD_TYPE_SECURITIES_WEEKLY;
+                    } else if (value == PERIOD_TYPE_SECURITIES_MONTHLY) {
+                        finalValue = PERIOD_TYPE_SECURITIES_MONTHLY;
+                    } else if (value == PERIOD_TYPE_SECURITIES_INTERDAY) {
+                        finalValue = PERIOD_TYPE_SECURITIES_INTERDAY;
+                    } else if (value == PERIOD_TYPE_INTRA_DAY_HSF) {
+                        finalValue = PERIOD_TYPE_INTRA_DAY_HSF;
+                    } else if (value == PERIOD_TYPE_INTRA_DAY_MHI) {
+                        finalValue = PERIOD_TYPE_INTRA_DAY_MHI;
+                    } else if (value == PERIOD_TYPE_INTRA_DAY_HHI) {
+                        finalValue = PERIOD_TYPE_INTRA_DAY_HHI;
                     }
                 }
 
@@ -264,7 +264,7 @@ public class ControlPanel {
                         Object periodTypeObj = cb.getSelectedItem();
 
                         //Option Quote History
-                        if (isStockChartVisible && haveObejct(STOCK_CHART_ITEM_LIST, periodTypeObj)) {
+                        if (isStockChartVisible && haveObject(STOCK_CHART_ITEM_LIST, periodTypeObj)) {
                             if (sctyCodeInputField != null) {
                                 sctyCodeInputField.setEnabled(true);
                             }
@@ -300,19 +300,19 @@ public class ControlPanel {
                                 candleNewFrame.setIterdayPeriod(-1);
                                 setIsChgCode(false);
 
-                                if (periodTypeObj == PERIDO_TYPE_SECURITIES_DAILY) {
+                                if (periodTypeObj == PERIOD_TYPE_SECURITIES_DAILY) {
                                     CandleNewFrame.ctrInf.setStockDataSourcePeriod(getFrequency(),
                                             1);
-                                } else if (periodTypeObj == PERIDO_TYPE_SECURITIES_WEEKLY) {
+                                } else if (periodTypeObj == PERIOD_TYPE_SECURITIES_WEEKLY) {
                                     CandleNewFrame.ctrInf.setStockDataSourcePeriod(getFrequency(),
                                             1);
-                                } else if (periodTypeObj == PERIDO_TYPE_SECURITIES_MONTHLY) {
+                                } else if (periodTypeObj == PERIOD_TYPE_SECURITIES_MONTHLY) {
                                     CandleNewFrame.ctrInf.setStockDataSourcePeriod(getFrequency(),
                                             1);
                                 }
                             }
                         } else if (isFutureMinChartVisible
-                                && haveObejct(FUTURE_CHART_ITEM_LIST, periodTypeObj)) {
+                                && haveObject(FUTURE_CHART_ITEM_LIST, periodTypeObj)) {
                             //MIN(Future Quote History)
                             if (sctyCodeInputField != null) {
                                 // For futures the code comes from the period type itself (see
@@ -326,7 +326,7 @@ public class ControlPanel {
 
                             interdayRefresh();
                         } else if (isStockMinChartVisible
-                                && PERIDO_TYPE_SECURITIES_INTERDAY == periodTypeObj) {
+                                && PERIOD_TYPE_SECURITIES_INTERDAY == periodTypeObj) {
                             //MIN(Stock Quote History)
                             if (sctyCodeInputField != null) {
                                 sctyCodeInputField.setEnabled(true);
@@ -623,11 +623,11 @@ public class ControlPanel {
         Object periodTypeObj = periodTypeComboBox.getSelectedItem();
         String code = "";
 
-        if (periodTypeObj == PERIDO_TYPE_INTRA_DAY_HSF) {
+        if (periodTypeObj == PERIOD_TYPE_INTRA_DAY_HSF) {
             code = "HSI";
-        } else if (periodTypeObj == PERIDO_TYPE_INTRA_DAY_MHI) {
+        } else if (periodTypeObj == PERIOD_TYPE_INTRA_DAY_MHI) {
             code = "MHI";
-        } else if (periodTypeObj == PERIDO_TYPE_INTRA_DAY_HHI) {
+        } else if (periodTypeObj == PERIOD_TYPE_INTRA_DAY_HHI) {
             code = "HHI";
         } else {
             return;
@@ -867,21 +867,21 @@ public class ControlPanel {
 
         //Stock Daliy/Weekly/Monthly
         if (isStockChartVisible) {
-            periodTypeComboBox.addItem(PERIDO_TYPE_SECURITIES_DAILY);
-            periodTypeComboBox.addItem(PERIDO_TYPE_SECURITIES_WEEKLY);
-            periodTypeComboBox.addItem(PERIDO_TYPE_SECURITIES_MONTHLY);
+            periodTypeComboBox.addItem(PERIOD_TYPE_SECURITIES_DAILY);
+            periodTypeComboBox.addItem(PERIOD_TYPE_SECURITIES_WEEKLY);
+            periodTypeComboBox.addItem(PERIOD_TYPE_SECURITIES_MONTHLY);
         }
 
         //Stock Min
         if (isStockMinChartVisible) {
-            periodTypeComboBox.addItem(PERIDO_TYPE_SECURITIES_INTERDAY);
+            periodTypeComboBox.addItem(PERIOD_TYPE_SECURITIES_INTERDAY);
         }
 
         //Future Min
         if (isFutureMinChartVisible) {
-            periodTypeComboBox.addItem(PERIDO_TYPE_INTRA_DAY_HSF);
-            periodTypeComboBox.addItem(PERIDO_TYPE_INTRA_DAY_MHI);
-            periodTypeComboBox.addItem(PERIDO_TYPE_INTRA_DAY_HHI);
+            periodTypeComboBox.addItem(PERIOD_TYPE_INTRA_DAY_HSF);
+            periodTypeComboBox.addItem(PERIOD_TYPE_INTRA_DAY_MHI);
+            periodTypeComboBox.addItem(PERIOD_TYPE_INTRA_DAY_HHI);
         }
 
         if (isChinese) {
