@@ -45,15 +45,14 @@ public class MainTest {
 				if (hr != null) {
 					System.out.println(hr.length);
 				}
-				cnf.updateHistRecordRes((HistRecordRes) msg.details);
+				cnf.updateHistRecordRes(h);
 			}
 
 			public void receiveAgentMessage(Message msg) {
 				AgentMessage agentMessage = (AgentMessage) msg.details;
 				if (agentMessage.getContent() instanceof StockMinChartMessage) {
 					StockMinChartMessage smcm = (StockMinChartMessage) agentMessage.getContent();
-					for (Object obj : smcm.getAccessModeList()) {
-						AccessStockMinChart asmc = (AccessStockMinChart) obj;
+					for (AccessStockMinChart asmc : smcm.getAccessModeList()) {
 						System.out.println(" ************************** ");
 						System.out.println("MainTest -- receiveAgentMessage() " + asmc.getStockCode() + " " + asmc.getPeriod());
 						HistRaw[] raw = asmc.getHistRecordRes().getHistRaws();
@@ -94,7 +93,7 @@ public class MainTest {
 						// The month index is narrowed to a byte, so values above 127 wrap: 200
 						// becomes -56.
 						historyReq.reqCompanyHistory(symbol, (byte) monthPeriodIdx);
-						historyReq.setAccessMode(4);
+						historyReq.setAccessMode(HistRecordRes.ACCESS_MODE_INTERDAY);
 						loginAgentHandler.send(historyReq);
 					} else {
 						historyReq.reqCompanyHistory(symbol);

@@ -156,7 +156,7 @@ public class StockDataSource extends IlvAbstractDataSource {
 			return null;
 		}
 		// Shallow copy: callers cannot replace stored entries, but the Date objects are shared.
-		return ((Date[]) stockData.dates.clone());
+		return stockData.dates.clone();
 	}
 
     /**
@@ -293,7 +293,7 @@ public class StockDataSource extends IlvAbstractDataSource {
          * @return the all data
          */
         public final double[] getAllData() {
-			return (double[]) data.clone();
+			return data.clone();
 		}
 
 	}

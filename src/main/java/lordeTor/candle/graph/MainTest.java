@@ -174,7 +174,7 @@ public class MainTest {
                                 System.out.println("Show Forward ... 2 sec");
                             // Recolors the candle with three colors and each SMA by the positions
                             // 0 to 2 used when it was created.
-                            ctrInf.setUpperIndicatorsColor("MAIN_GRAPH", 5, new Color[]{Color.cyan,Color.green,Color.blue});
+                            ctrInf.setUpperIndicatorsColor("MAIN_GRAPH", RENDERER.CANDLE, new Color[]{Color.cyan,Color.green,Color.blue});
                             ctrInf.setUpperIndicatorsColor("SMA", 0, new Color[]{Color.red});
                             ctrInf.setUpperIndicatorsColor("SMA", 1, new Color[]{Color.yellow});
                             ctrInf.setUpperIndicatorsColor("SMA", 2, new Color[]{Color.magenta});

@@ -170,7 +170,7 @@ public class HistRecordReader {
 
 			Collections.sort(result, histRawComparator);
 			oldHRR.setHistRaw(result.toArray(new HistRaw[0]));
-			oldHRR.setAccessMode(4);
+			oldHRR.setAccessMode(HistRecordRes.ACCESS_MODE_INTERDAY);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -393,7 +393,7 @@ public class HistRecordReader {
 						}
 					}
 
-					if (res.getAccessMode() == 1 || res.getAccessMode() == 4) {
+					if (res.getAccessMode() == HistRecordRes.ACCESS_MODE_COMPANY_HISTORY || res.getAccessMode() == HistRecordRes.ACCESS_MODE_INTERDAY) {
 						if (res.getHistRecord().companyCode.equalsIgnoreCase(companyCode)) {
 							candleCache.putCandle(key, res);
 						} else {

@@ -1008,9 +1008,9 @@ public class CandlePanel  implements ChartColors, ControlInterface{
             int mode = tmpRenderer.getMode();
 
             // Keep the current renderer when its mode already matches the representation
-            if(mode==2 && representation==CANDLE){
+            if(mode==IlvHiLoChartRenderer.CANDLE && representation==CANDLE){
                 isCreateNewRenderer = false;
-            } else if(mode==3 && representation==HLOC){
+            } else if(mode==IlvHiLoChartRenderer.OPEN_CLOSE && representation==HLOC){
                 isCreateNewRenderer = false;
             } else {
                 isCreateNewRenderer = true;
@@ -1024,10 +1024,10 @@ public class CandlePanel  implements ChartColors, ControlInterface{
         if(isCreateNewRenderer){
             switch(representation){
                 case HLOC:
-                    r = new IlvHiLoChartRenderer(3, 0, 70);
+                    r = new IlvHiLoChartRenderer(IlvHiLoChartRenderer.OPEN_CLOSE, 0, 70);
                     break;
                 case CANDLE:
-                    r = new IlvHiLoChartRenderer(2, 0, 70);
+                    r = new IlvHiLoChartRenderer(IlvHiLoChartRenderer.CANDLE, 0, 70);
                     break;
                 default:
                     System.out.println("[SET_UPPER_RENDERER][ERROR]Overview renderer has unvaild representation.");
@@ -1150,8 +1150,7 @@ public class CandlePanel  implements ChartColors, ControlInterface{
                     // so take() below does not throw at once.
                     Thread.interrupted();
 
-                    ProcessData pd = null;
-                    pd = (ProcessData) processDataList.take();
+                    ProcessData pd = processDataList.take();
 
                     try{
                         // The lock keeps a load from running while primaryDataLoaded for an
