@@ -11,7 +11,7 @@ import javax.swing.SwingUtilities;
 import org.junit.Test;
 
 /**
- * The toolbar alone, as its main (P2) shows it.
+ * The toolbar alone, as its main shows it.
  */
 public class ControlPanelTest {
 

@@ -16,7 +16,7 @@ import lordeTor.candle.graph.indicator.TechnicalIndicator;
 import org.junit.Test;
 
 /**
- * The chart demo P1 run through its timed steps, from the checkout's root (histRecordRes5.obj).
+ * The chart demo run through its timed steps, from the checkout's root (histRecordRes5.obj).
  */
 public class MainTestTest {
 

@@ -23,7 +23,7 @@ import lordeTor.candle.graph.custindicator.horizontal.HorizLineInteractor;
 import org.junit.Test;
 
 /**
- * The freehand and horizontal line interactors, on a chart set up as their demos (P3, P4) do.
+ * The freehand and horizontal line interactors, on a chart set up as their demos do.
  */
 public class DrawingInteractorsTest {
 
