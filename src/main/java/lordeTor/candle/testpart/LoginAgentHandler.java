@@ -80,7 +80,7 @@ public class LoginAgentHandler {
         }
         myHandler =
                 new Handler(agentIP, agentPort, login, pass, headId, 5, false) {
-                    // Runs for every message from the agent; only types 6 and 12 are acted on.
+                    // Runs for every message from the agent; only replies and profiles are acted on.
                     public void handle(Message msg) {
                         /*
                          * Messages received from the login agent are dispatched to this method.
@@ -89,7 +89,7 @@ public class LoginAgentHandler {
                         /*
                          * Reply: a message from the server.
                          */
-                        case 6:
+                        case Message.REPLY:
                             // AgentMessage and MessageRes replies go to the listener; a String is
                             // logged as is, a MessageReq is logged as a missing server, and
                             // anything else as unknown.
@@ -116,13 +116,12 @@ public class LoginAgentHandler {
                             }
                             break;
                         // user profile
-                        case 12:
+                        case Message.PROFILE:
                             System.out.println("User Profile received, restore now");
                             // Payloads that are not a Hashtable are skipped; a Hashtable is handed
                             // to UserProfile.setProfiles.
                             if (msg.details instanceof Hashtable) {
                                 Hashtable userProfile = (Hashtable) msg.details;
-                                String[] keys = (String[]) userProfile.keySet().toArray(new String[0]);
                                 UserProfile.setProfiles(userProfile);
                             }
                             break;
@@ -134,15 +133,14 @@ public class LoginAgentHandler {
 
         myHandler.connect();
 
-        int newsSuccess;
-        newsSuccess = myHandler.connectStatus();
+        int newsSuccess = myHandler.connectStatus();
 
-        // Only status 2 counts as connected; the handler is started before its first send.
-        if (newsSuccess == 2) {
+        // Only CONNECTED counts; the handler is started before its first send.
+        if (newsSuccess == Handler.CONNECTED) {
             RKDebug.warning(null, "connection login agent successful.");
 
             myHandler.start();
-            myHandler.send(name, 2, 12, 1000, 0, "");
+            myHandler.send(name, 2, Message.PROFILE, 1000, 0, "");
         } else {
             RKDebug.warning(null, "connection login agent failed.");
         }
