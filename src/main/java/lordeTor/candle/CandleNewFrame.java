@@ -17,6 +17,7 @@ import lordeTor.StyledFrame;
 import lordeTor.candle.cfgpanel.CandleConfigFrame;
 import lordeTor.candle.control.ControlPanel;
 import lordeTor.candle.control.UpdateCandle;
+import lordeTor.candle.datasource.StockDataSource;
 import lordeTor.candle.graph.ControlInterface;
 import lordeTor.candle.graph.RENDERER;
 import lordeTor.candle.graph.core.CandlePanel;
@@ -195,10 +196,9 @@ public class CandleNewFrame {
 		controlPanel.comboBoxMinPeriod.addItemListener(new ItemListener() {
 			public void itemStateChanged(ItemEvent e) {
 				if (e.getStateChange() == ItemEvent.SELECTED) {
-					// 3: minute frequency
-					if (controlPanel.getFrequency() == 3) {
+					if (controlPanel.getFrequency() == StockDataSource.MINUTE) {
 						controlPanel.setIsChgCode(false);
-						ctrInf.setStockDataSourcePeriod(3, controlPanel.getMinute());
+						ctrInf.setStockDataSourcePeriod(StockDataSource.MINUTE, controlPanel.getMinute());
 					}
 				}
 			}

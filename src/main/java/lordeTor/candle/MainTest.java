@@ -15,6 +15,7 @@ import javax.swing.JDesktopPane;
 import javax.swing.JFrame;
 
 import lordeTor.candle.control.HKIndexCode;
+import lordeTor.candle.datasource.StockDataSource;
 import lordeTor.candle.datasource.histrecord.HistRecordReader;
 import lordeTor.candle.graph.ControlInterface;
 import lordeTor.candle.graph.FutureSelectedListener;
@@ -135,7 +136,7 @@ public class MainTest {
 		cnf.addFutureSelectedListener(new FutureSelectedListener() {
 			public void futureSelected(String symbol, int monthPeriodIdx) {
 				System.out.println("MainTest -- MainTest() futureSelected(" + symbol + "," + monthPeriodIdx + ")");
-				cnf.loadQuote(symbol, monthPeriodIdx, 3, 1);
+				cnf.loadQuote(symbol, monthPeriodIdx, StockDataSource.MINUTE, 1);
 			}
 		});
 

@@ -31,6 +31,7 @@ import javax.swing.border.EtchedBorder;
 
 import lordeTor.StyledFont;
 import lordeTor.candle.CandleNewFrame;
+import lordeTor.candle.datasource.StockDataSource;
 import lordeTor.candle.graph.ControlInterface;
 import lordeTor.candle.graph.core.CandlePanel;
 import lordeTor.candle.print.PrintFlowFrame;
@@ -133,19 +134,19 @@ public class ControlPanel {
         Object periodTypeObj = periodTypeComboBox.getSelectedItem();
 
         if (periodTypeObj == PERIOD_TYPE_SECURITIES_DAILY) {
-            return 0;
+            return StockDataSource.DAY;
         } else if (periodTypeObj == PERIOD_TYPE_SECURITIES_WEEKLY) {
-            return 1;
+            return StockDataSource.WEEK;
         } else if (periodTypeObj == PERIOD_TYPE_SECURITIES_MONTHLY) {
-            return 2;
+            return StockDataSource.MONTH;
         } else if (periodTypeObj == PERIOD_TYPE_INTRA_DAY_HSF
                 || periodTypeObj == PERIOD_TYPE_INTRA_DAY_MHI
                 || periodTypeObj == PERIOD_TYPE_INTRA_DAY_HHI
                 || periodTypeObj == PERIOD_TYPE_SECURITIES_INTERDAY) {
-            return 3;
+            return StockDataSource.MINUTE;
         }
 
-        return 0;
+        return StockDataSource.DAY;
     }
 
     /**

@@ -14,6 +14,7 @@ import javax.swing.JFrame;
 import javax.swing.JInternalFrame;
 import javax.swing.SwingUtilities;
 
+import lordeTor.candle.datasource.StockDataSource;
 import lordeTor.candle.datasource.histrecord.HistRecordReader;
 import lordeTor.candle.graph.core.CandlePanel;
 
@@ -83,7 +84,7 @@ public class MainTest {
                     System.out.println("securityCode="+histRecord.companyCode+" loaded");
                     file.close();
                     ctrInf.updateHistRecordRes(histRecordRes);
-                    ctrInf.loadQuote("5",-1,0,1);
+                    ctrInf.loadQuote("5",-1,StockDataSource.DAY,1);
                     // Two RSI lines share lower chart 0 at positions 9 and 14. The int[] {20,80}
                     // is the cfg object.
                     ctrInf.createLowerIndicators(0,"RSI", 9, new Color[]{Color.red},new int[]{20,80});
