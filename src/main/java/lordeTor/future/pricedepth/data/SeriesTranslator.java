@@ -36,12 +36,12 @@ public class SeriesTranslator
 
     public void setEnglish()
     {
-        mode = 1;
+        mode = MODE_ENG;
     }
 
     public void setChinese()
     {
-        mode = 0;
+        mode = MODE_CHI;
     }
 
     public String getType()
@@ -59,7 +59,7 @@ public class SeriesTranslator
     public String getMarketName()
     {
         // Unlike the description, the market name follows the current mode at call time.
-        if (mode == 0)
+        if (mode == MODE_CHI)
             return mapChiFutures(market);
         else
             return market;
@@ -162,7 +162,7 @@ public class SeriesTranslator
             char cmon1 = name.charAt(name.length() - 5);
 
             // The Chinese form omits the year.
-            if (mode == 0) {
+            if (mode == MODE_CHI) {
                 description = mapChiFutures(market) + "-"
                         + mapChiMonth(mapFutureMonth(cmon1)) + "/"
                         + mapChiMonth(mapFutureMonth(cmon2));
@@ -191,7 +191,7 @@ public class SeriesTranslator
             // Sets type before it is tested below. Without this call, type would still hold the
             // previous series' value.
             mapOptionMonth(cmon);
-            if (mode == 0) {
+            if (mode == MODE_CHI) {
                 if (type == TYPE_CALL) {
                     description = mapChiFutures(market) + "-"
                             + mapChiMonth(mapOptionMonth(cmon)) + "-CALL";
@@ -229,7 +229,7 @@ public class SeriesTranslator
             // Chinese form omits the year.
             char cmon = name.charAt(name.length() - 2);
 
-            if (mode == 0) {
+            if (mode == MODE_CHI) {
                 description = mapChiFutures(market) + "-" + mapChiMonth(mapFutureMonth(cmon));
             }
             else {
@@ -671,8 +671,7 @@ public class SeriesTranslator
     }
 
     /**
-     * Public and defaults to English. Elsewhere it is compared against both MODE_CHI and the
-     * literal 0.
+     * Public and defaults to English.
      */
     public int mode = MODE_ENG;
     public static final int MODE_CHI = 0;
