@@ -34,10 +34,10 @@ public class ChartFrame extends javax.swing.JFrame {
     }
     
     private Lock readFileLock = new ReentrantLock();
-    private Condition readFileSingle = readFileLock.newCondition();
+    private Condition readFileSignal = readFileLock.newCondition();
     /**
      * Reads serialized Message objects on a background thread, one at a time. After each one it
-     * awaits readFileSingle, so the next read waits for a signal on that condition, or a second.
+     * awaits readFileSignal, so the next read waits for a signal on that condition, or a second.
      */
     private void ReadFile() {
     	new Thread() {
@@ -53,7 +53,7 @@ public class ChartFrame extends javax.swing.JFrame {
     				try {
     					while(true){
     						ChartFrame.this.handle((Message) ois.readObject());
-	    					ChartFrame.this.readFileSingle.await(1, TimeUnit.SECONDS);
+	    					ChartFrame.this.readFileSignal.await(1, TimeUnit.SECONDS);
     					}
     				}
     				finally {
@@ -80,7 +80,7 @@ public class ChartFrame extends javax.swing.JFrame {
             switch (msg.type) {
                 // these message types carry nothing to process
                 case -1:
-                case 12:
+                case Message.PROFILE:
                 case 13:
                     break;
                 default: 
@@ -88,8 +88,7 @@ public class ChartFrame extends javax.swing.JFrame {
 						// details must be a byte array. A cast or decode failure is caught below,
 						// logged, and the message is then dropped.
 						byte[] data = (byte[]) msg.details;
-	                	Object obj = msgIdProc.readExternal(data);
-	                    MsgRes msgRes = (MsgRes) obj;
+	                    MsgRes msgRes = (MsgRes) msgIdProc.readExternal(data);
 	                    if (msgRes != null) {
 	                        if (msgRes instanceof PdepthChartRes) {
 	                        	System.out.println("==========> Received Price Depth Response");

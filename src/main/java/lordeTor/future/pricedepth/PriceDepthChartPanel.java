@@ -32,7 +32,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
-import java.util.Vector;
 
 import javax.swing.DefaultBoundedRangeModel;
 import javax.swing.DefaultComboBoxModel;
@@ -72,7 +71,7 @@ public class PriceDepthChartPanel extends javax.swing.JPanel implements PriceDep
 	private Color BGColor2;
 	private Color BGColor3;
 	
-	private Color GirdColor;
+	private Color GridColor;
 	private Color LabelColor;
 	
 	private Color BidBarColor;
@@ -114,7 +113,7 @@ public class PriceDepthChartPanel extends javax.swing.JPanel implements PriceDep
 		setting.put(SETTING_BGCOLOR2, BGColor2);
 		setting.put(SETTING_BGCOLOR3, BGColor3);
 		
-		setting.put(SETTING_GRIDCOLOR, GirdColor);
+		setting.put(SETTING_GRIDCOLOR, GridColor);
 		setting.put(SETTING_LABELCOLOR, LabelColor);
 		
 		setting.put(SETTING_BIDBARCOLOR, BidBarColor);
@@ -147,7 +146,7 @@ public class PriceDepthChartPanel extends javax.swing.JPanel implements PriceDep
 			}			
 			val = setting.get(SETTING_GRIDCOLOR);
 			if (val != null && val instanceof Color){
-				GirdColor = (Color) val;
+				GridColor = (Color) val;
 			}			
 			val = setting.get(SETTING_LABELCOLOR);
 			if (val != null && val instanceof Color){
@@ -325,11 +324,11 @@ public class PriceDepthChartPanel extends javax.swing.JPanel implements PriceDep
 		chart.setBackground(BGColor3);
 		this.setBackground(BGColor3);
 		
-		chart.getXGrid().setMajorPaint(GirdColor);
+		chart.getXGrid().setMajorPaint(GridColor);
 		// Grids draw at order -2, above the stripes at -3.
 		chart.getXGrid().setDrawOrder(-2);
 		for (int i = chart.getYAxisCount()-1; i>=0; i--){
-			chart.getYGrid(i).setMajorPaint(GirdColor);
+			chart.getYGrid(i).setMajorPaint(GridColor);
 			chart.getYGrid(i).setDrawOrder(-2);
 		}
 		
@@ -371,7 +370,7 @@ public class PriceDepthChartPanel extends javax.swing.JPanel implements PriceDep
 		BGColor2 = defaultColorSetting.get(SETTING_BGCOLOR2);
 		BGColor3 = defaultColorSetting.get(SETTING_BGCOLOR3);
 		
-		GirdColor = defaultColorSetting.get(SETTING_GRIDCOLOR);
+		GridColor = defaultColorSetting.get(SETTING_GRIDCOLOR);
 		LabelColor = defaultColorSetting.get(SETTING_LABELCOLOR);
 		
 		BidBarColor = defaultColorSetting.get(SETTING_BIDBARCOLOR);
@@ -552,7 +551,7 @@ public class PriceDepthChartPanel extends javax.swing.JPanel implements PriceDep
 		double max = 0;
 		double min = 0;
 		for (Object key : pc.orders.keySet()){
-			for (Odepth od : (Vector<Odepth>) pc.orders.get(key)) {
+			for (Odepth od : pc.orders.get(key)) {
 				if (nominal.intValue() != od.nominal) nominal=od.nominal;
 				if (od.side==ODEPTH_SIDE_BID){
 					Counter c = bid.get(od.nominal);

@@ -17,7 +17,7 @@ import javax.swing.SwingUtilities;
 import org.junit.Test;
 
 /**
- * The colour dialog as its main (P9) shows it: Default fills in a button per colour.
+ * The colour dialog as its main shows it: Default fills in a button per colour.
  */
 public class ChartSettingDialogTest {
 

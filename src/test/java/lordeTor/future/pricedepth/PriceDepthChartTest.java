@@ -115,7 +115,7 @@ public class PriceDepthChartTest {
         java.lang.reflect.Field f = ChartFrame.class.getDeclaredField("readFileLock");
         f.setAccessible(true);
         ReentrantLock lock = (ReentrantLock) f.get(frame);
-        f = ChartFrame.class.getDeclaredField("readFileSingle");
+        f = ChartFrame.class.getDeclaredField("readFileSignal");
         f.setAccessible(true);
         Condition next = (Condition) f.get(frame);
         boolean done = false;
